@@ -1,0 +1,436 @@
+package abc.com.activity_ve;
+
+import app.ads2.AdFailureListener;
+import app.ads2.FfmpegCommandListener;
+import app.ads2.FfmpegLoadListener;
+import app.ads2.NativeAdLoadListener;
+import app.core.util.AdManager;
+import app.ads.Logger;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AlertController;
+
+import c.a.k.k;
+import c.a.k.l;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.videoeditor.videotomp3converter.R;
+
+import d.c.a.a.d_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+public class VideoToAudioActivity_ve extends l {
+
+    public d_2 ffmpeg;
+    public UnifiedNativeAd nativeAd;
+    public int navAdHeightRatio = 500;
+    public TextView nextButton;
+    public String outputPath;
+    public int mediaAdHeightRatio = 350;
+    public int screenHeight;
+    public TextView currentTimeText;
+    public TextView totalTimeText;
+    public TextView headerText;
+    public ImageView playButton;
+    /**
+     * Refreshes total time, current time and seek bar every 100 ms, but only re-posts while the
+     * video is playing. Once paused, playVideo or playVideoFrom restarts it when playback is
+     * prepared. Times are minutes:seconds, e.g. 125000 ms gives 2 minutes and 125 - 120 = 5
+     * seconds, shown as "02:05". Each update sits in its own try so one failure does not skip the
+     * others.
+     */
+    public Runnable progressUpdater = new Runnable() {
+        public void run() {
+            if (seekBar != null) {
+                try {
+                    long minutes = TimeUnit.MILLISECONDS.toMinutes((long) videoView.getDuration());
+                    long seconds = TimeUnit.MILLISECONDS.toSeconds((long) videoView.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) videoView.getDuration()));
+                    Object[] objArr = new Object[2];
+                    objArr[0] = Long.valueOf(minutes);
+                    objArr[1] = Long.valueOf(seconds);
+                    totalTimeText.setText(String.format("%02d:%02d", objArr));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    long minutes2 = TimeUnit.MILLISECONDS.toMinutes((long) videoView.getCurrentPosition());
+                    long seconds2 = TimeUnit.MILLISECONDS.toSeconds((long) videoView.getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) videoView.getCurrentPosition()));
+                    Object[] objArr2 = new Object[2];
+                    objArr2[0] = Long.valueOf(minutes2);
+                    objArr2[1] = Long.valueOf(seconds2);
+                    currentTimeText.setText(String.format("%02d:%02d", objArr2));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                try {
+                    seekBar.setProgress(videoView.getCurrentPosition());
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+            }
+            if (videoView.isPlaying()) {
+                seekBar.postDelayed(progressUpdater, 100);
+            }
+        }
+    };
+    public RelativeLayout videoLayout;
+    public VideoView videoView;
+    public Dialog saveDialog;
+    public String sourcePath;
+    public SeekBar seekBar;
+
+    public final void populateNativeAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
+        // Media height scales with screen height against a 1280 px base, e.g. 350 * 1920 / 1280 =
+        // 525 px. Integer division drops any fraction.
+        layoutParams.height = (this.mediaAdHeightRatio * this.screenHeight) / 1280;
+        mediaView.setLayoutParams(layoutParams);
+        unifiedNativeAdView.setMediaView(mediaView);
+        unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
+        unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
+        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
+        unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        unifiedNativeAdView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
+        if (unifiedNativeAd.getCallToAction() == null) {
+            // Visibility 4 (INVISIBLE) keeps the button's space in the layout. The icon below uses
+            // 8 (GONE), which removes it from the layout.
+            unifiedNativeAdView.getCallToActionView().setVisibility(4);
+        } else {
+            unifiedNativeAdView.getCallToActionView().setVisibility(0);
+            ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+        }
+        if (unifiedNativeAd.getIcon() == null) {
+            unifiedNativeAdView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
+            unifiedNativeAdView.getIconView().setVisibility(0);
+        }
+        if (unifiedNativeAd.getAdvertiser() == null) {
+            unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+        } else {
+            ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
+            unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+        }
+        // The ad is attached only after every asset view has been registered and filled.
+        unifiedNativeAdView.setNativeAd(unifiedNativeAd);
+        unifiedNativeAdView.getMediaView().setClickable(false);
+        VideoController videoController = unifiedNativeAd.getVideoController();
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                @Override
+                public void onVideoEnd() {
+                    super.onVideoEnd();
+                }
+            });
+        }
+    }
+
+    public void extractAudio() {
+        // mkdir creates only the last directory, so this succeeds only when AllVideoEditor already
+        // exists.
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "AllVideoEditor/Music");
+        if (!(file.exists() ? true : file.mkdir())) {
+            Toast.makeText(this, "Please upload a video or restart app", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String sourcePath2 = this.sourcePath;
+        File file2 = new File(file, "extract_audio" + ".mp3");
+        int i = 0;
+        // Pick the first free name: extract_audio.mp3, extract_audio1.mp3, ...
+        while (file2.exists()) {
+            i++;
+            file2 = new File(file, "extract_audio" + i + ".mp3");
+        }
+        Logger.log("jk", "startTrim: src: " + sourcePath2);
+        Logger.log("jk", "startTrim: dest: " + file2.getAbsolutePath());
+        // outputPath is set before the command starts, and the loop above has already picked an
+        // unused name, so "-y" never overwrites an earlier extraction.
+        this.outputPath = file2.getAbsolutePath();
+        // Drop the video stream and encode the audio as MP3
+        String[] strArr = new String[]{"-y", "-i", sourcePath2, "-vn", "-ar", "44100", "-ac", "20.0", "-b:a", "256k", "-f", "mp3", this.outputPath};
+        this.ffmpeg.a(strArr, new FfmpegCommandListener(this, strArr));
+    }
+
+    /**
+     * Extraction starts here only when both checks return 0. Otherwise the missing permissions are
+     * requested with request code 200, and extraction does not start from this method.
+     */
+    public void requestAudioPermissions() {
+        int recoder = c.g.e.a_2.a(this, "android.permission.RECORD_AUDIO");
+        int mod = c.g.e.a_2.a(this, "android.permission.MODIFY_AUDIO_SETTINGS");
+        List listPermissionsNeeded = new ArrayList();
+        if (recoder != 0) {
+            listPermissionsNeeded.add("android.permission.RECORD_AUDIO");
+        }
+        if (mod != 0) {
+            listPermissionsNeeded.add("android.permission.MODIFY_AUDIO_SETTINGS");
+        }
+        String[] permissions = null;
+        if (!listPermissionsNeeded.isEmpty()) {
+            permissions = (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]);
+        }
+        if (permissions == null || permissions.length <= 0) {
+            extractAudio();
+        } else {
+            c.g.d.a_2.a(this, permissions, 200);
+        }
+    }
+
+    /**
+     * Pressing OK finishes the activity, so the screen closes once the dialog is dismissed.
+     */
+    public void showNotSupportedDialog() {
+        k.a_2 builder = new k.a_2(this);
+        AlertController.b_2 params = builder.a;
+        params.c = android.R.drawable.ic_dialog_alert;
+        params.f = "Not Supported";
+        params.h = "Device Not Supported";
+        params.r = false;
+        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                finish();
+            }
+        });
+        builder.a().show();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_video_to_audio);
+
+        try {
+            // The ffmpeg instance is created once and then loaded. The d.c.a.a.l.a_2 exception
+            // shows the not-supported dialog; any other exception is only logged and the screen
+            // carries on.
+            if (this.ffmpeg == null) {
+                Logger.log("jk", "ffmpeg : era nulo");
+                this.ffmpeg = d_2.a(this);
+            }
+            this.ffmpeg.a(new FfmpegLoadListener(this));
+        } catch (d.c.a.a.l.a_2 e) {
+            showNotSupportedDialog();
+        } catch (Exception e) {
+            Logger.log("jk", "EXception no controlada : " + e);
+        }
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "AllVideoEditor/videoes");
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        ((ImageView) findViewById(R.id.ic_back)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        this.headerText = (TextView) findViewById(R.id.hdr_txt1);
+        this.totalTimeText = (TextView) findViewById(R.id.video_tot_txt);
+        this.currentTimeText = (TextView) findViewById(R.id.video_cur_txt);
+        this.nextButton = (TextView) findViewById(R.id.btn_next);
+        this.videoView = (VideoView) findViewById(R.id.videoView);
+        this.seekBar = (SeekBar) findViewById(R.id.video_seek_bar);
+        this.playButton = (ImageView) findViewById(R.id.ic_play);
+        this.videoLayout = (RelativeLayout) findViewById(R.id.video_lay);
+        try {
+            this.saveDialog = new Dialog(this, R.style.CustomeDialogTheme);
+            this.saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.saveDialog.setContentView(R.layout.save_dialog);
+            this.saveDialog.setCancelable(false);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        // The source path comes from the "TrimVideoPath" extra first, and only falls back to the
+        // intent data when that extra is absent.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.sourcePath = extras.getString("TrimVideoPath");
+        }
+        Logger.log("mmmm.....", "..........trim.............1 ");
+        if (this.sourcePath != null) {
+            Logger.log("mmmm.....", "..........trim.............2 ");
+            playVideo(this.sourcePath);
+        } else {
+            Uri video = getIntent().getData();
+            Logger.log("mmmm.....", "..........trim................video ::: " + video);
+            String videos = String.valueOf(video);
+            Logger.log("mmmm.....", "..........trim................path ::: " + videos);
+            Logger.log("mmmm.....", "..........trim...........3 ");
+
+            if (videos.contains("content://") && videos.contains(".mp4")) {
+                Logger.log("mmmm.....", "trim....path ::: " + videos);
+                for (String str : videos.split("/", 5)) {
+                    Logger.log("mmmm.....", "..........trim..new..item........... ::: " + str);
+                }
+                Logger.log("mmmm.....", "..........trim..new..items....ssss....... ::: " + videos.split("/", 5)[4]);
+                this.sourcePath = ("/storage/emulated/0/" + videos.split("/", 5)[4]).replace("%20", " ");
+            } else if (videos.contains("content://")) {
+                this.sourcePath = getPathFromUri(this, video);
+            } else {
+                this.sourcePath = videos.replace("file://", "").replace("%20", " ");
+            }
+            playVideo(this.sourcePath);
+        }
+
+        this.nextButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+                if (sourcePath == null) {
+                    Logger.log("mmmm.....", "..........trim...........55 ");
+                    Toast.makeText(VideoToAudioActivity_ve.this, "Please upload a video or restart app", Toast.LENGTH_SHORT).show();
+                } else {
+                    Logger.log("mmmm.....", "..........trim...........56 ");
+
+                }
+                // On API 23 and above, the permission check runs before extraction.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    requestAudioPermissions();
+                } else {
+                        extractAudio();
+                }
+
+            }
+        });
+        this.headerText.setText("Video to Audio");
+        this.nextButton.setText("Create Audio");
+        this.videoLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Records the position on pause so the play button can resume from it.
+                if (videoView.isPlaying()) {
+                    savedPosition = videoView.getCurrentPosition();
+                    videoView.pause();
+                    playButton.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        this.playButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Resumes only when a non-zero position was saved. Resuming reloads the URI and
+                // seeks, rather than continuing the paused player.
+                if (savedPosition != 0 && sourcePath != null) {
+                    VideoToAudioActivity_ve videoEdittActivity = VideoToAudioActivity_ve.this;
+                    videoEdittActivity.playVideoFrom(videoEdittActivity.sourcePath, savedPosition);
+                    playButton.setVisibility(View.GONE);
+                }
+            }
+        });
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.screenHeight = displayMetrics.heightPixels;
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.nativeads);
+        ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
+        // Same scaling for the ad container, e.g. 500 * 1920 / 1280 = 750 px.
+        layoutParams.height = (this.navAdHeightRatio * this.screenHeight) / 1280;
+        relativeLayout.setLayoutParams(layoutParams);
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_native));
+        builder.forUnifiedNativeAd(new NativeAdLoadListener(this));
+        NativeAdOptions build = new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().build()).build();
+        builder.withNativeAdOptions(build);
+        builder.withAdListener(new AdFailureListener(this)).build().loadAd(new AdRequest.Builder().build());
+        // nextInt(2) returns 0 or 1, so the interstitial shows on about half of the launches.
+        if (new Random().nextInt(2) == 0) {
+            AdManager.showInterstitial(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the loaded native ad, if any, before the activity goes away.
+        UnifiedNativeAd unifiedNativeAd = this.nativeAd;
+        if (unifiedNativeAd != null) {
+            unifiedNativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Each resume restarts playback from the beginning, because playVideo does not seek.
+        String str = this.sourcePath;
+        if (str != null) {
+            playVideo(str);
+        }
+    }
+
+    /**
+     * The seek bar maximum is set to the duration only once playback is prepared, and progress
+     * polling starts then.
+     */
+    public void playVideo(String str) {
+        this.videoView.setVideoURI(Uri.parse(str));
+        this.videoView.start();
+        this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                seekBar.setMax(videoView.getDuration());
+                seekBar.postDelayed(progressUpdater, 100);
+            }
+        });
+    }
+
+    /**
+     * Reads the "_data" column of the first row. The cursor is closed in finally even when
+     * getColumnIndexOrThrow throws for a missing column.
+     */
+    public String getPathFromUri(Context context, Uri uri) {
+        Cursor query = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        try {
+            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+            query.moveToFirst();
+            Logger.log("mmmm.....", "cursor.getString(column_index) ::: " + query.getString(columnIndexOrThrow));
+            String string = query.getString(columnIndexOrThrow);
+            return string;
+        } finally {
+            query.close();
+        }
+    }
+
+    public int savedPosition;
+    /**
+     * Seeks to i milliseconds before starting, so playback resumes at the saved position.
+     */
+    public void playVideoFrom(String str, int i) {
+        this.videoView.setVideoURI(Uri.parse(str));
+        this.videoView.seekTo(i);
+        this.videoView.start();
+        this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                seekBar.setMax(videoView.getDuration());
+                seekBar.postDelayed(progressUpdater, 100);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.ads2;
+
+import abc.com.activity_ve.ShareActivity_ve;
+import abc.com.activity_ve.VideoToAudioActivity_ve;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import java.util.Arrays;
+
+import app.ads.Logger;
+
+/**
+ * Callbacks for a single ffmpeg run. arguments is used only in log lines.
+ */
+public class FfmpegCommandListener extends d.c.a.a.c_2 {
+    public final VideoToAudioActivity_ve activity;
+    public final String[] arguments;
+
+    public FfmpegCommandListener(VideoToAudioActivity_ve activity, String[] arguments){
+        this.activity = activity;
+        this.arguments = arguments;
+    }
+
+    @Override
+    public void a() {
+        Logger.log("jk", "Finished command : ffmpeg "+Arrays.toString(arguments));
+    }
+
+    @Override
+    public void a(String output) {
+        Logger.log("jk", "FAILED with output : "+output);
+    }
+
+    @Override
+    public void b(String progress) {
+        // This line is logged on every progress callback, not just once at the start.
+        Logger.log("jk", "Started command : ffmpeg "+Arrays.toString(arguments));
+        Logger.log("jk", "progress : "+ progress);
+    }
+
+    /**
+     * Opens the share screen with the activity's outputPath under the "SharePath" extra, then
+     * finishes the activity. Nothing should touch the activity after this.
+     */
+    @Override
+    public void c(String output) {
+        Logger.log("jk", "SUCCESS with output : "+output);
+        Intent openShare = new Intent(activity, ShareActivity_ve.class);
+        openShare.putExtra("SharePath", activity.outputPath);
+        activity.startActivity(openShare);
+        activity.finish();
+    }
+
+    @Override
+    public void onStart() {
+        Dialog progressDialog = activity.progressDialog;
+        // When there is no dialog, the run starts without one.
+        if (progressDialog != null) {
+            progressDialog.show();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ads2;
+
+import abc.com.activity_ve.VideoAudioMixerActivity_ve;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Load failures are received here but change no state.
+ */
+public class MixerAdListener extends AdListener {
+    public MixerAdListener(VideoAudioMixerActivity_ve videoAudioMixerActivity_ve) {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        String str = "" + i;
+    }
+}

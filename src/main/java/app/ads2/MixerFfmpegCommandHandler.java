@@ -1,0 +1,68 @@
+package app.ads2;
+
+import abc.com.activity_ve.ShareActivity_ve;
+import abc.com.activity_ve.VideoAudioMixerActivity_ve;
+
+import android.content.Intent;
+
+import app.ffmpeg.FfmpegCommandCallback;
+
+import app.util.FormatUtils;
+
+public class MixerFfmpegCommandHandler extends FfmpegCommandCallback {
+    public final VideoAudioMixerActivity_ve mixerActivity;
+    public final String[] commandArgs;
+
+    public MixerFfmpegCommandHandler(VideoAudioMixerActivity_ve videoAudioMixerActivity_ve, String[] strArr) {
+        this.mixerActivity = videoAudioMixerActivity_ve;
+        this.commandArgs = strArr;
+    }
+
+    @Override
+    public void onFailure(String str) {
+        String str2 = "FAILED with output : " + str;
+    }
+
+    @Override
+    public void onProgress(String str) {
+        FormatUtils.newBuilder("Started command : ffmpeg ").append(commandArgs).toString();
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        String str2 = "SUCCESS with output : " + str;
+        // On success the mixed file at outputPath goes to the share screen and this activity
+        // finishes.
+        Intent intent = new Intent(mixerActivity, ShareActivity_ve.class);
+        intent.putExtra("SharePath", mixerActivity.outputPath);
+        mixerActivity.startActivity(intent);
+        mixerActivity.finish();
+    }
+
+    @Override
+    public void onStart() {
+        FormatUtils.newBuilder("Started command : ffmpeg ").append(commandArgs).toString();
+        // Any exception from show() is printed here instead of escaping the callback.
+        try {
+            if (mixerActivity.saveDialog != null) {
+                mixerActivity.saveDialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        FormatUtils.newBuilder("Finished command : ffmpeg ").append(commandArgs).toString();
+        // saveDialog has no null check here; a null dialog or failed dismiss is caught and
+        // printed.
+        try {
+            if (mixerActivity.saveDialog.isShowing()) {
+                mixerActivity.saveDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ads2;
+
+import abc.com.activity_ve.ShareActivity_ve;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Load failures are received here but change no state.
+ */
+public class ShareAdListener extends AdListener {
+    public ShareAdListener(ShareActivity_ve shareActivity_ve) {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        String str = "" + i;
+    }
+}

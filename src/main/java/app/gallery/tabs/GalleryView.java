@@ -1,0 +1,149 @@
+package app.gallery.tabs;
+
+import app.video.adapter.GalleryPagerAdapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import c.a.k.l;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.videoeditor.videotomp3converter.R;
+
+/**
+ * Builds the gallery screen: a two-page pager with a tab strip, and a toolbar whose back icon
+ * finishes the host activity. Most listener methods below are left empty.
+ */
+public class GalleryView implements GalleryHost, ToolbarHost, View.OnClickListener ,SearchView.l ,SearchView.m ,d.d.b.b.t.a_2, TabLayout.d_2 ,d.c.b.a.a.a_2
+{
+
+    public View                      rootView;
+
+    public AppBarLayout                appBarLayout;
+    public Toolbar toolbar;
+    public SearchView                   searchView;
+    public ToolbarHost.ToolbarListener toolbarListener;
+
+    public ViewPager                        viewPager;
+    public TabLayout tabLayout;
+    public GalleryView(Context context, ViewGroup container)
+    {
+
+        int              dpi      = context.getResources().getDisplayMetrics().densityDpi;
+        // The context must be the hosting activity, because it is cast both to l and to Activity.
+        final l baseActivity=(l) context;
+
+        // With a non-null container, the layout is attached and the container itself is returned,
+        // so the lookups below search the whole container.
+        rootView = LayoutInflater.from(context).inflate(R.layout.activity_my_gallery, container);
+
+        //views
+        viewPager              = (ViewPager) rootView.findViewById(R.id.viewpager);
+        viewPager.setCurrentItem(0);
+        CharSequence Titles[] = {context.getResources().getString(R.string.folder_tab_name),context.getResources().getString(R.string.list_tab_name)};
+        GalleryPagerAdapter galleryAdapter= new GalleryPagerAdapter(baseActivity.b(),Titles);
+        viewPager.setAdapter(galleryAdapter);
+        // This is set after setAdapter, so the second page, the list tab, is the one shown first.
+        viewPager.setCurrentItem(1);
+
+        Window window = baseActivity.getWindow();
+
+        //set tab and ToolBar
+        tabLayout              = (TabLayout)  rootView.findViewById(R.id.tablayout);
+        appBarLayout=(AppBarLayout)  rootView.findViewById(R.id.appBarLayout);
+        tabLayout.setupWithViewPager(viewPager);
+
+
+
+        // This view registers itself with the tab layout only on API 21 and later.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+        {
+            tabLayout.a(this);
+        }
+
+        //tool bar
+        toolbar =(Toolbar)  rootView.findViewById(R.id.tool_bar);
+        TextView toolBarHeading=(TextView)toolbar.findViewById(R.id.hdr_txt1);
+        baseActivity.a(toolbar);
+        baseActivity.h().a((CharSequence) null);
+        toolbar.setNavigationIcon(((Activity) context).getResources().getDrawable(R.drawable.nav_ic_back));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                ((Activity) context).finish();
+            }
+        });
+    }
+
+    /**
+     * The menu item's action view must be a SearchView, or the cast fails. This view then receives
+     * its query and close events.
+     */
+    public void bindSearchMenuItem(MenuItem item) {
+        searchView = (SearchView) item.getActionView();
+        searchView.setIconifiedByDefault(true);
+        searchView.setOnQueryTextListener(this);
+        searchView.setOnCloseListener(this);
+    }
+
+    @Override
+    public void a(int scrollY, boolean firstScroll, boolean dragging) {
+
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(d.c.b.a.a.b_2 scrollState) {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    public boolean isSearchExpanded() {
+        return false;
+    }
+
+    @Override
+    public void c(TabLayout.g_2 tab) {
+        int position = tab.d;
+
+        // Only tabs outside the first three change the app bar background
+        if (position != 0 && position != 1 && position != 2) {
+
+            appBarLayout.setBackgroundResource(R.color.colorPrimary);
+        }
+
+
+    }
+
+    @Override
+    public void a(TabLayout.g_2 tab) {
+
+    }
+
+    @Override
+    public void b(TabLayout.g_2 tab) {
+
+    }
+}
