@@ -34,7 +34,7 @@ public class AdManager {
 
 
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(FormatUtils.builderFor("").append(activity.getResources().getString(R.string.admob_inter)).toString());
+        interstitialAd.setAdUnitId(FormatUtils.newBuilder("").append(activity.getResources().getString(R.string.admob_inter)).toString());
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         interstitialAd.setAdListener(new AdListener() {
@@ -79,6 +79,10 @@ public class AdManager {
         });
 
 
+    }
+
+    public static void loadCreationScreenAds(Activity activity) {
+        showInterstitial(activity);
     }
 
     public static void showInterstitial(final Activity activity) {

@@ -1,0 +1,11 @@
+package app.util;
+
+public class FormatUtils {
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}
