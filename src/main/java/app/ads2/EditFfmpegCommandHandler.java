@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * Callbacks for edit commands; EditorSession.state decides what a successful run leads to,
+ * Callbacks for edit commands; EditorSession.editorMode decides what a successful run leads to,
  * including the chained reverse steps.
  */
 public class EditFfmpegCommandHandler extends FfmpegCommandCallback {
@@ -44,7 +44,7 @@ public class EditFfmpegCommandHandler extends FfmpegCommandCallback {
     public void onSuccess(String str) {
         Logger.log("jk", "SUCCESS with output : " + str);
         // The next step depends on the current editing state
-        int i = EditorSession.state;
+        int i = EditorSession.editorMode;
         // States 1, 2, 5, 6 and 7, like 4 below, share outputPath and finish this activity.
         if (i == 1 || i == 2 || i == 5 || i == 6 || i == 7) {
             Intent intent = new Intent(editActivity, ShareActivity_ve.class);
@@ -52,9 +52,9 @@ public class EditFfmpegCommandHandler extends FfmpegCommandCallback {
             editActivity.startActivity(intent);
             editActivity.finish();
         } else if (i == 3) {
-            // State 3 returns to the creations list instead of sharing, marking the return in
-            // returnToCreations.
-            EditorSession.returnToCreations = true;
+            // State 3 returns to the creations list instead of sharing, opening it on the Images tab
+            // through openImagesTab.
+            EditorSession.openImagesTab = true;
             Intent intent2 = new Intent(editActivity, MyCreationActivity_ve.class);
             editActivity.startActivity(intent2);
             editActivity.finish();
@@ -66,13 +66,13 @@ public class EditFfmpegCommandHandler extends FfmpegCommandCallback {
         } else if (i == 8) {
             // State is set to 9 before reverseVideo is called, so later callbacks read the new
             // state.
-            EditorSession.state = 9;
+            EditorSession.editorMode = 9;
             editActivity.reverseVideo();
         } else if (Arrays.equals(commandArgs, editActivity.lastCommand)) {
-            EditorSession.state = 10;
-            editActivity.concatReversedParts();
+            EditorSession.editorMode = 10;
+            editActivity.mergeReversedVideos();
         } else {
-            int i2 = EditorSession.state;
+            int i2 = EditorSession.editorMode;
             // State 10 follows the concat: the temporary split and reverse folders go, state
             // becomes 11, then outputPath is shared.
             if (i2 == 10) {
@@ -86,7 +86,7 @@ public class EditFfmpegCommandHandler extends FfmpegCommandCallback {
                 if (file2.exists()) {
                     VideoEdittivity_ve.deleteRecursively(file2);
                 }
-                EditorSession.state = 11;
+                EditorSession.editorMode = 11;
                 Intent intent4 = new Intent(editActivity, ShareActivity_ve.class);
                 intent4.putExtra("SharePath", editActivity.outputPath);
                 editActivity.startActivity(intent4);
@@ -110,7 +110,7 @@ public class EditFfmpegCommandHandler extends FfmpegCommandCallback {
     @Override
     public void onFinish() {
         Logger.log("jk", FormatUtils.newBuilder("Finished command : ffmpeg ").append(commandArgs).toString());
-        int i = EditorSession.state;
+        int i = EditorSession.editorMode;
         // The dialog stays open in states 8, 9 and 10, while the reverse steps are still chained;
         // saveDialog must be non-null.
         if (i != 8 && i != 9 && i != 10 && editActivity.saveDialog.isShowing()) {

@@ -26,7 +26,7 @@ public class EditNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoad
         FrameLayout adPlaceholder = editActivity.findViewById(R.id.fl_adplaceholder);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) editActivity.getLayoutInflater()
                 .inflate(R.layout.ad_unified, null);
-        editActivity.populateNativeAd(ad, adView);
+        editActivity.populateNativeAdView(ad, adView);
         // Clearing first leaves a single ad view in the placeholder on repeated loads.
         adPlaceholder.removeAllViews();
         adPlaceholder.addView(adView);

@@ -9,11 +9,12 @@ import android.content.Intent;
 import java.util.Arrays;
 
 import app.ads.Logger;
+import app.ffmpeg.FfmpegCommandCallback;
 
 /**
  * Callbacks for a single ffmpeg run. arguments is used only in log lines.
  */
-public class FfmpegCommandListener extends d.c.a.a.c_2 {
+public class FfmpegCommandListener extends FfmpegCommandCallback {
     public final VideoToAudioActivity_ve activity;
     public final String[] arguments;
 
@@ -23,17 +24,17 @@ public class FfmpegCommandListener extends d.c.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         Logger.log("jk", "Finished command : ffmpeg "+Arrays.toString(arguments));
     }
 
     @Override
-    public void a(String output) {
+    public void onFailure(String output) {
         Logger.log("jk", "FAILED with output : "+output);
     }
 
     @Override
-    public void b(String progress) {
+    public void onProgress(String progress) {
         // This line is logged on every progress callback, not just once at the start.
         Logger.log("jk", "Started command : ffmpeg "+Arrays.toString(arguments));
         Logger.log("jk", "progress : "+ progress);
@@ -44,7 +45,7 @@ public class FfmpegCommandListener extends d.c.a.a.c_2 {
      * finishes the activity. Nothing should touch the activity after this.
      */
     @Override
-    public void c(String output) {
+    public void onSuccess(String output) {
         Logger.log("jk", "SUCCESS with output : "+output);
         Intent openShare = new Intent(activity, ShareActivity_ve.class);
         openShare.putExtra("SharePath", activity.outputPath);
@@ -54,7 +55,7 @@ public class FfmpegCommandListener extends d.c.a.a.c_2 {
 
     @Override
     public void onStart() {
-        Dialog progressDialog = activity.progressDialog;
+        Dialog progressDialog = activity.saveDialog;
         // When there is no dialog, the run starts without one.
         if (progressDialog != null) {
             progressDialog.show();

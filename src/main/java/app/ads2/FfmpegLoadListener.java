@@ -3,24 +3,25 @@ package app.ads2;
 import abc.com.activity_ve.VideoToAudioActivity_ve;
 
 import app.ads.Logger;
+import app.ffmpeg.FfmpegLoadCallback;
 
 /**
- * Sends an ffmpeg load failure to the activity through b(). A successful load in c() is only
+ * Sends an ffmpeg load failure to the activity through onFailure(). A successful load in onSuccess() is only
  * logged.
  */
-public class FfmpegLoadListener extends d.c.a.a.h_2 {
+public class FfmpegLoadListener extends FfmpegLoadCallback {
     public final VideoToAudioActivity_ve activity;
 
     public FfmpegLoadListener(VideoToAudioActivity_ve activity){
         this.activity = activity;
     }
     @Override
-    public void b() {
-        activity.onFfmpegLoadFailed();
+    public void onFailure() {
+        activity.showNotSupportedDialog();
     }
 
     @Override
-    public void c() {
+    public void onSuccess() {
         Logger.log("jk", "ffmpeg : correct Loaded");
     }
 }

@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +39,7 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks<Cursor>, Media
             MediaStore.Video.Media.DATE_ADDED};
     public MediaData cache;
     public int sortMode;
-    public c.a.k.l activity;
+    public AppCompatActivity activity;
     public Context context;
     public MediaSource.Callback listener;
 
@@ -45,8 +47,8 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks<Cursor>, Media
 
         this.context = context;
         this.sortMode = sortMode;
-        // The context must also be a c.a.k.l, or this cast throws.
-        this.activity = (c.a.k.l) context;
+        // The context must also be an AppCompatActivity, or this cast throws.
+        this.activity = (AppCompatActivity) context;
         // sortMode is read only when the loader is created. initLoader reuses an existing loader
         // with id 0, so a later sortMode change has no effect on it.
         activity.getLoaderManager().initLoader(0, null, this);

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -34,7 +34,7 @@ import java.util.List;
  * Home screen. Each tool tile stores an editor mode and then asks for storage and audio
  * permissions before the video list opens. The album tile opens saved creations instead.
  */
-public class FirstActivity_ve extends l {
+public class FirstActivity_ve extends AppCompatActivity {
 
 
     public LinearLayout layVideoAudioMix,layCutVideo,layVideoToImage,layReverseVideo,laySlowMotion,layFastMotion,layVideoToGif,layCompressVideo,layFadeEffects,layVideoToAudio,layMyAlbum;

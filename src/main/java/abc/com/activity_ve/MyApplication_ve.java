@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import c.p.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
@@ -17,7 +17,7 @@ import java.io.File;
  * onCreate here runs before any activity, so the static folder paths and preferences are already
  * set by the time screens read them.
  */
-public class MyApplication_ve extends b_2  {
+public class MyApplication_ve extends MultiDexApplication  {
     public static MyApplication_ve instance;
     public static String musicDirectory;
     public static String videoDirectory;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.videoeditor.videotomp3converter.R;
@@ -25,7 +25,7 @@ import java.util.Collections;
  * Shows saved videos, music and images in three pager tabs, and rebuilds the static path lists on
  * every create.
  */
-public class MyCreationActivity_ve extends l implements TabLayout.c_2 {
+public class MyCreationActivity_ve extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
     public ViewPager        creationPager;
     public TabLayout tabLayout;
@@ -35,7 +35,7 @@ public class MyCreationActivity_ve extends l implements TabLayout.c_2 {
     public static ArrayList<String> musicPaths = new ArrayList<>();
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
 
 
@@ -44,16 +44,16 @@ public class MyCreationActivity_ve extends l implements TabLayout.c_2 {
 
 
         // Change Slide as per the Tab Position
-        creationPager.setCurrentItem(tab.d);
+        creationPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -76,21 +76,21 @@ public class MyCreationActivity_ve extends l implements TabLayout.c_2 {
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
 
         // Create the first tab
-        TabLayout.g_2 firstTab = tabLayout.d();
-        firstTab.a("My Videos"); // set the Text for the first Tab
-        tabLayout.a(firstTab); // add  the tab at in the TabLayout
+        TabLayout.Tab firstTab = tabLayout.newTab();
+        firstTab.setText("My Videos"); // set the Text for the first Tab
+        tabLayout.addTab(firstTab); // add  the tab at in the TabLayout
 
         // Create the second tab
-        TabLayout.g_2 secondTab =  tabLayout.d();
-        secondTab.a("My Music"); // set the Text for the second Tab
-        tabLayout.a(secondTab); // add  the tab  in the TabLayout
+        TabLayout.Tab secondTab =  tabLayout.newTab();
+        secondTab.setText("My Music"); // set the Text for the second Tab
+        tabLayout.addTab(secondTab); // add  the tab  in the TabLayout
 
 
 
         // Create the third tab
-        TabLayout.g_2 thirdTab =  tabLayout.d();
-        thirdTab.a("My Images"); // set the Text for the third Tab
-        tabLayout.a(thirdTab); // add  the tab  in the TabLayout
+        TabLayout.Tab thirdTab =  tabLayout.newTab();
+        thirdTab.setText("My Images"); // set the Text for the third Tab
+        tabLayout.addTab(thirdTab); // add  the tab  in the TabLayout
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -101,7 +101,7 @@ public class MyCreationActivity_ve extends l implements TabLayout.c_2 {
         creationPager = (ViewPager) findViewById(R.id.creation_pager);
 
         // Creating TabPagerAdapter adapter
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(b(), tabLayout.getTabCount());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         creationPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(creationPager);
         // This must come after setAdapter, or the pager has no page 2. Index 2 is the third tab.

@@ -29,7 +29,7 @@ import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 
-import compat.app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
@@ -42,7 +42,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.videoeditor.videotomp3converter.R;
 
-import lib.strings.format.util.FormatUtils;
+import app.util.FormatUtils;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
  * comes from substrings of the path: ".mp4" or ".gif" plays in the VideoView, ".jpg" shows an
  * image and ".mp3" plays audio. A native ad and an interstitial are also loaded here.
  */
-public class ShareActivity_ve extends BaseActivity {
+public class ShareActivity_ve extends AppCompatActivity {
 
     public TextView headerText;
     public TextView savePathText;
@@ -179,7 +179,7 @@ public class ShareActivity_ve extends BaseActivity {
     /**
      * Static entry point for the ad listener classes. The caller argument is ignored.
      */
-    public static void finishLoading(ShareActivity_ve activity, Activity caller) {
+    public static void dismissLoading(ShareActivity_ve activity, Activity caller) {
         activity.dismissProgress();
     }
 
@@ -443,7 +443,7 @@ public class ShareActivity_ve extends BaseActivity {
         } else {
             String fileProviderName = getPackageName() + ".provider";
             File newFile = new File(sharePath);
-            uri = ((FileProvider.b_2) FileProvider.a(this, fileProviderName)).a(newFile);
+            uri = FileProvider.getUriForFile(this, fileProviderName, newFile);
         }
 
         Intent intent = new Intent();
@@ -476,7 +476,7 @@ public class ShareActivity_ve extends BaseActivity {
         } else {
             String fileProviderName = getPackageName() + ".provider";
             File newFile = new File(sharePath);
-            uri = ((FileProvider.b_2) FileProvider.a(this, fileProviderName)).a(newFile);
+            uri = FileProvider.getUriForFile(this, fileProviderName, newFile);
         }
 
         Intent share = new Intent(Intent.ACTION_SEND);

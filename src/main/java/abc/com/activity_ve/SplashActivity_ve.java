@@ -12,17 +12,17 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import compat.app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.videoeditor.videotomp3converter.R;
 
-import lib.strings.format.util.FormatUtils;
+import app.util.FormatUtils;
 
 /**
  * Splash screen that fades in its icon and text while an interstitial loads. The ad listener moves
  * on to FirstActivity_ve.
  */
-public class SplashActivity_ve extends BaseActivity {
+public class SplashActivity_ve extends AppCompatActivity {
 
     public ImageView splashIcon;
     public TextView splashText;
@@ -33,7 +33,7 @@ public class SplashActivity_ve extends BaseActivity {
     /**
      * Static entry point for the ad listener. The caller argument is ignored.
      */
-    public static void startNext(SplashActivity_ve activity, Activity caller) {
+    public static void navigateToFirst(SplashActivity_ve activity, Activity caller) {
         activity.openFirstActivity();
     }
 

@@ -1,6 +1,6 @@
 package abc.com.activity_ve;
 
-import app.shared.core.AdManager;
+import app.ads.AdManager;
 import app.ads.Logger;
 import app.ads2.TrimAdListener;
 import app.ads2.TrimFfmpegCommandHandler;
@@ -31,8 +31,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import compat.ui.app.CompatActivity;
-import compat.ui.app.CompatAlertDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -44,7 +44,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.videoeditor.videotomp3converter.R;
 
-import dev.common.text.util.FormatUtils;
+import app.util.FormatUtils;
 import dev.media.ffmpeg.core.FfmpegManager;
 import dev.media.ffmpeg.core.errors.UnsupportedDeviceException;
 
@@ -59,7 +59,7 @@ import org.florescu.android.rangeseekbar.RangeSeekBar;
  * seconds, and cuts that span with ffmpeg. A native ad and sometimes an interstitial are shown
  * too.
  */
-public class TrimVideoAvity_ve extends CompatActivity{
+public class TrimVideoAvity_ve extends AppCompatActivity{
 
     public ImageView playButton;
     public RelativeLayout seekLayout, videoLayout;
@@ -245,13 +245,13 @@ nativeAd.setNativeAd(ad);
         return String.format("%02d", hours) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", secs);
     }
     public void showNotSupportedDialog() {
-        CompatAlertDialog.Builder builder = new CompatAlertDialog.Builder(this);
-        builder.params.mIconId = android.R.drawable.ic_dialog_alert;
-        builder.params.mTitle = "Not Supported";
-        builder.params.mMessage = "Device Not Supported";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle("Not Supported");
+        builder.setMessage("Device Not Supported");
         // Not cancelable, so the only way out is OK, which finishes the activity.
-        builder.params.mCancelable = false;
-        builder.setButton(android.R.string.ok,new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
@@ -556,7 +556,7 @@ nativeAd.setNativeAd(ad);
             // Placing -ss before -i seeks the input, and -t is a duration, not an end time. A
             // 12,500 to 47,900 ms selection gives -ss 12 -t 35.
             String[] complexCommand = new String[]{"-ss", "" + startMs / 1000, "-y", "-i",
-                    src, "-t", "" + (endMs - startMs) / 1000, "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "20.0", "-ar", "22050", outputPath};
+                    src, "-t", "" + (endMs - startMs) / 1000, "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", outputPath};
             // The handler receives the same argument array that was executed.
             ffmpeg.execute(complexCommand, new TrimFfmpegCommandHandler(this, complexCommand));
 

@@ -1,6 +1,6 @@
 package abc.com.activity_ve;
 
-import app.ads.core.AdManager;
+import app.ads.AdManager;
 import app.ads.EditorSession;
 import app.ads.Logger;
 import app.ads2.EditFfmpegCommandHandler;
@@ -33,10 +33,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import c.a.k.k;
-import c.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -48,7 +49,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.videoeditor.videotomp3converter.R;
 
-import d.c.a.a.d_2;
+import dev.media.ffmpeg.core.FfmpegManager;
+import dev.media.ffmpeg.core.errors.UnsupportedDeviceException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +62,7 @@ import java.util.concurrent.TimeUnit;
 import org.apache.commons.io.comparator.LastModifiedFileComparator;
 import org.florescu.android.rangeseekbar.RangeSeekBar;
 
-public class VideoEdittivity_ve extends l {
+public class VideoEdittivity_ve extends AppCompatActivity {
 
     public TextView leftText, rightText, nextButton, headerText, currentTimeText, totalTimeText;
     public int videoDurationSeconds;
@@ -78,7 +80,7 @@ public class VideoEdittivity_ve extends l {
     public UnifiedNativeAd nativeAd;
     public RelativeLayout seekLayout;
     public String[] lastCommand;
-    public d_2 ffmpeg;
+    public FfmpegManager ffmpeg;
     public String outputPath;
     /**
      * Refreshes both time labels and the seek bar every 100 ms. It reschedules itself only while
@@ -218,15 +220,15 @@ public class VideoEdittivity_ve extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_editor);
 
-        // Any other exception is only logged, so the screen stays open even though later ffmpeg.a
+        // Any other exception is only logged, so the screen stays open even though later ffmpeg
         // calls depend on this load.
         try {
             if (ffmpeg == null) {
                 Logger.log("jk", "ffmpeg : era nulo");
-                ffmpeg = d_2.a(this);
+                ffmpeg = FfmpegManager.getInstance(this);
             }
-            ffmpeg.a(new EditFfmpegLoadHandler(this));
-        } catch (d.c.a.a.l.a_2 e) {
+            ffmpeg.loadBinary(new EditFfmpegLoadHandler(this));
+        } catch (UnsupportedDeviceException e) {
             // The OK button of this dialog finishes the activity.
             showUnsupportedDialog();
         } catch (Exception e) {
@@ -283,7 +285,7 @@ public class VideoEdittivity_ve extends l {
                 if (EditorSession.videoUri == null) {
                     Toast.makeText(VideoEdittivity_ve.this, "Please upload a video or restart app", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (EditorSession.mode == 4) {
+                    if (EditorSession.editorMode == 4) {
                         // Runtime permission checks exist only from API 23. On older versions
                         // permissions are granted at install, so audio is extracted directly.
                         if (Build.VERSION.SDK_INT >= 23) {
@@ -291,7 +293,7 @@ public class VideoEdittivity_ve extends l {
                         } else {
                             extractAudio();
                         }
-                    } else if (EditorSession.mode == 2) {
+                    } else if (EditorSession.editorMode == 2) {
                         // Range values are whole seconds and are converted to milliseconds here. A
                         // selection of 3 to 10 becomes 3000 to 10000.
                         cutVideo(
@@ -299,7 +301,7 @@ public class VideoEdittivity_ve extends l {
                                 rangeSeekBar.getSelectedMaxValue().intValue() * 1000 //End in milliseconds
 
                         );
-                    } else if (EditorSession.mode == 7) {
+                    } else if (EditorSession.editorMode == 7) {
                         // In this dialog the submit button means "without audio" and the cancel
                         // button means "with audio"; both start the operation.
                         final Dialog dialog = createDoubleOptionDialog(VideoEdittivity_ve.this);
@@ -332,7 +334,7 @@ public class VideoEdittivity_ve extends l {
                         msgTxt.setText(R.string.isAudio);
                         dialog.show();
 
-                    } else if (EditorSession.mode == 6) {
+                    } else if (EditorSession.editorMode == 6) {
                         final Dialog dialog = createDoubleOptionDialog(VideoEdittivity_ve.this);
                         TextView msgTxt = dialog.findViewById(R.id.tvDialogText);
                         TextView submitTxt = dialog.findViewById(R.id.tvSubmit);
@@ -362,11 +364,11 @@ public class VideoEdittivity_ve extends l {
                             }
                         });
                         dialog.show();
-                    } else if (EditorSession.mode == 3) {
+                    } else if (EditorSession.editorMode == 3) {
                         extractImages(rangeSeekBar.getSelectedMinValue().intValue() * 1000, rangeSeekBar.getSelectedMaxValue().intValue() * 1000);
-                    } else if (EditorSession.mode == 1) {
+                    } else if (EditorSession.editorMode == 1) {
                         compressVideo();
-                    } else if (EditorSession.mode == 8) {
+                    } else if (EditorSession.editorMode == 8) {
                         // Both answers open a confirmation dialog, and splitting starts only on
                         // its Okay button. The reverse pipeline runs in three stages. splitVideo
                         // writes segments to .VideoSplit. reverseVideo reverses them into
@@ -431,44 +433,44 @@ public class VideoEdittivity_ve extends l {
                             }
                         });
                         dialog.show();
-                    } else if (EditorSession.mode == 12) {
+                    } else if (EditorSession.editorMode == 12) {
                         createGif(rangeSeekBar.getSelectedMinValue().intValue() * 1000, rangeSeekBar.getSelectedMaxValue().intValue() * 1000);
-                    } else if (EditorSession.mode == 5) {
+                    } else if (EditorSession.editorMode == 5) {
                         fadeVideo();
                     }
                 }
             }
         });
         // The range layout is shown only for modes that use a start and end: 2, 3, 12 and 15.
-        if (EditorSession.mode == 1) {
+        if (EditorSession.editorMode == 1) {
             headerText.setText("Video Compress");
             nextButton.setText("Compress Video");
             backgroundLayout.setBackgroundResource(R.drawable.selector_btn_video_compress);
             if (seekLayout.getVisibility() == View.VISIBLE) {
                 seekLayout.setVisibility(View.GONE);
             }
-        } else if (EditorSession.mode == 2) {
+        } else if (EditorSession.editorMode == 2) {
             headerText.setText("Video Cut");
             nextButton.setText("Cut Video");
             backgroundLayout.setBackgroundResource(R.drawable.selector_btn_cut_video);
             if (seekLayout.getVisibility() == View.GONE) {
                 seekLayout.setVisibility(View.VISIBLE);
             }
-        } else if (EditorSession.mode == 3) {
+        } else if (EditorSession.editorMode == 3) {
             headerText.setText("Video to Image");
             nextButton.setText("Create Images");
             backgroundLayout.setBackgroundResource(R.drawable.selector_btn_video_to_image);
             if (seekLayout.getVisibility() == View.GONE) {
                 seekLayout.setVisibility(View.VISIBLE);
             }
-        } else if (EditorSession.mode == 4) {
+        } else if (EditorSession.editorMode == 4) {
             headerText.setText("Video to Audio");
             nextButton.setText("Create Audio");
 
             if (seekLayout.getVisibility() == View.VISIBLE) {
                 seekLayout.setVisibility(View.GONE);
             }
-        } else if (EditorSession.mode == 5) {
+        } else if (EditorSession.editorMode == 5) {
             headerText.setText("Video Fade In-Out");
             nextButton.setText("Create Fade");
 
@@ -476,7 +478,7 @@ public class VideoEdittivity_ve extends l {
             if (seekLayout.getVisibility() == View.VISIBLE) {
                 seekLayout.setVisibility(View.GONE);
             }
-        } else if (EditorSession.mode == 6) {
+        } else if (EditorSession.editorMode == 6) {
             headerText.setText("Video Fast Motion");
             nextButton.setText("Fast Motion");
 
@@ -484,7 +486,7 @@ public class VideoEdittivity_ve extends l {
             if (seekLayout.getVisibility() == View.VISIBLE) {
                 seekLayout.setVisibility(View.GONE);
             }
-        } else if (EditorSession.mode == 7) {
+        } else if (EditorSession.editorMode == 7) {
             headerText.setText("Video Slow Motion");
             nextButton.setText("Slow Motion");
 
@@ -492,7 +494,7 @@ public class VideoEdittivity_ve extends l {
             if (seekLayout.getVisibility() == View.VISIBLE) {
                 seekLayout.setVisibility(View.GONE);
             }
-        } else if (EditorSession.mode == 8) {
+        } else if (EditorSession.editorMode == 8) {
             headerText.setText("Video Reverse");
             nextButton.setText("Reverse Video");
 
@@ -500,13 +502,13 @@ public class VideoEdittivity_ve extends l {
             if (seekLayout.getVisibility() == View.VISIBLE) {
                 seekLayout.setVisibility(View.GONE);
             }
-        } else if (EditorSession.mode == 12) {
+        } else if (EditorSession.editorMode == 12) {
             headerText.setText("Video To GIF");
             nextButton.setText("Create GIF");
             if (seekLayout.getVisibility() == View.GONE) {
                 seekLayout.setVisibility(View.VISIBLE);
             }
-        } else if (EditorSession.mode == 15) {
+        } else if (EditorSession.editorMode == 15) {
             headerText.setText("Video Audio Mixture");
             nextButton.setText("Merge Audio");
 
@@ -615,12 +617,12 @@ public class VideoEdittivity_ve extends l {
             if (withAudio && !noAudio) {
                 filter.append("[");
                 filter.append(i);
-                filter.append(":v");
-                filter.append(i);
+                filter.append(":v:");
+                filter.append(0);
                 filter.append("] [");
                 filter.append(i);
-                filter.append(":a");
-                filter.append(i);
+                filter.append(":a:");
+                filter.append(0);
                 filter.append("] ");
             } else {
                 filter.append("[");
@@ -654,11 +656,11 @@ public class VideoEdittivity_ve extends l {
             // With audio, the labelled outputs [v] and [a] of the concat filter are mapped
             // explicitly into the file.
             String[] command = concatArrays(inputArgs, filterArgs, new String[]{"-map", "[v]", "-map", "[a]", dest.getAbsolutePath()});
-            ffmpeg.a(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
+            ffmpeg.execute(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
             return;
         }
         String[] command = concatArrays(inputArgs, filterArgs, new String[]{dest.getAbsolutePath()});
-        ffmpeg.a(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
+        ffmpeg.execute(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
     }
 
     /**
@@ -700,20 +702,20 @@ public class VideoEdittivity_ve extends l {
                     if (i == files.length - 1) {
                         lastCommand = command;
                     }
-                    ffmpeg.a(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
+                    ffmpeg.execute(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
                 } else {
                     if (noAudio) {
                         command = new String[]{"-i", files[i].getAbsolutePath(), "-an", "-vf", "reverse", outputVideoFile.getAbsolutePath()};
                         if (i == files.length - 1) {
                             lastCommand = command;
                         }
-                        ffmpeg.a(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
+                        ffmpeg.execute(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
                     } else {
                         command = new String[]{"-i", files[i].getAbsolutePath(), "-vf", "reverse", "-af", "areverse", outputVideoFile.getAbsolutePath()};
                         if (i == files.length - 1) {
                             lastCommand = command;
                         }
-                        ffmpeg.a(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
+                        ffmpeg.execute(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
                     }
                 }
 
@@ -777,7 +779,7 @@ public class VideoEdittivity_ve extends l {
                     "-f", "segment",
                     new File(f1, "split_video" + "%03d" + ".mp4").getAbsolutePath()
             };
-            ffmpeg.a(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
+            ffmpeg.execute(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
         } else {
             Toast.makeText(this, "Please upload a video or restart app", Toast.LENGTH_SHORT).show();
         }
@@ -806,7 +808,7 @@ public class VideoEdittivity_ve extends l {
             // gives "-ss 3 -t 7", which yields about seven images.
             final String[] complexCommand = {"-y", "-i", src, "-an", "-r", "1", "-ss", "" + (startMs / 1000), "-t", "" + ((endMs - startMs) / 1000), dest.getAbsolutePath()};
 
-            ffmpeg.a(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
+            ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
 
 
         } else {
@@ -842,9 +844,9 @@ public class VideoEdittivity_ve extends l {
             Logger.log("jk", "startTrim: src: " + src);
             Logger.log("jk", "startTrim: dest: " + dest.getAbsolutePath());
             outputPath=dest.getAbsolutePath();
-            String[] complexCommand = {"-y", "-i", src, "-s", "160x120", "-r", "25", "-vcodec", "mpeg4", "-b:v", "150k", "-b:a", "48000", "-ac", "20.0", "-ar", "22050", outputPath};
+            String[] complexCommand = {"-y", "-i", src, "-s", "160x120", "-r", "25", "-vcodec", "mpeg4", "-b:v", "150k", "-b:a", "48000", "-ac", "2", "-ar", "22050", outputPath};
 
-            ffmpeg.a(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
+            ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
 
         } else {
             Toast.makeText(this, "Please upload a video or restart app", Toast.LENGTH_SHORT).show();
@@ -874,7 +876,7 @@ public class VideoEdittivity_ve extends l {
             outputPath=dest.getAbsolutePath();
             final String[] complexCommand = {"-ss", "" + (startMs / 1000), "-t", "" + ((endMs - startMs) / 1000), "-y", "-i", src, "-vf", "scale=500:-1", "-r", "10", outputPath};
 
-            ffmpeg.a(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
+            ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
 
         } else {
             Toast.makeText(this, "Please upload a video or restart app", Toast.LENGTH_SHORT).show();
@@ -892,18 +894,17 @@ public class VideoEdittivity_ve extends l {
     }
 
     public void showUnsupportedDialog() {
-        k.a_2 builder = new k.a_2(this);
-        AlertController.b_2 alert = builder.a;
-        alert.c = android.R.drawable.ic_dialog_alert;
-        alert.f = "Not Supported";
-        alert.h = "Device Not Supported";
-        alert.r = false;
-        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle("Not Supported");
+        builder.setMessage("Device Not Supported");
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 VideoEdittivity_ve.this.finish();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -929,7 +930,7 @@ public class VideoEdittivity_ve extends l {
                 rightText.setText(formatTime(mp.getDuration() / 1000));
                 mp.setLooping(true);
 
-                rangeSeekBar.a(0, videoDurationSeconds);
+                rangeSeekBar.setRangeValues(0, videoDurationSeconds);
                 rangeSeekBar.setSelectedMinValue(0);
                 rangeSeekBar.setSelectedMaxValue(videoDurationSeconds);
                 rangeSeekBar.setEnabled(true);
@@ -987,8 +988,8 @@ public class VideoEdittivity_ve extends l {
      */
     public void requestAudioPermissions() {
         //check for permission
-        int permissionRecordAudio = c.g.e.a_2.a(this, Manifest.permission.RECORD_AUDIO);
-        int permissionModifyAudio = c.g.e.a_2.a(this, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        int permissionRecordAudio = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+        int permissionModifyAudio = ContextCompat.checkSelfPermission(this, Manifest.permission.MODIFY_AUDIO_SETTINGS);
 
         //If permission not granted then ask for permission real time.
         List<String> listPermissionsNeeded = new ArrayList<>();
@@ -1005,7 +1006,7 @@ public class VideoEdittivity_ve extends l {
         if (permissionRequired == null || permissionRequired.length <= 0) {   //If permission is granted
             extractAudio();
         } else {
-            c.g.d.a_2.a(this, permissionRequired, 200);
+            ActivityCompat.requestPermissions(this, permissionRequired, 200);
         }
     }
 
@@ -1032,8 +1033,8 @@ public class VideoEdittivity_ve extends l {
             Logger.log("jk", "startTrim: dest: " + dest.getAbsolutePath());
             outputPath = dest.getAbsolutePath();
             //ffmpeg -i test.mkv audio.mp3 → Extract audio from a video file
-            String[] complexCommand = {"-y", "-i", src, "-vn", "-ar", "44100", "-ac", "20.0", "-b:a", "256k", "-f", "mp3", outputPath};
-            ffmpeg.a(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
+            String[] complexCommand = {"-y", "-i", src, "-vn", "-ar", "44100", "-ac", "2", "-b:a", "256k", "-f", "mp3", outputPath};
+            ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
 
         } else {
             Toast.makeText(this, "Please upload a video or restart app", Toast.LENGTH_SHORT).show();
@@ -1068,7 +1069,7 @@ public class VideoEdittivity_ve extends l {
             Logger.log("jk", "startTrim: dest: " + dest.getAbsolutePath());
             outputPath=dest.getAbsolutePath();
             final String[] complexCommand = {"-y", "-i", src, "-acodec", "copy", "-vf", "fade=t=in:st=0:d=5,fade=t=out:st=" + (videoDurationSeconds - 5) + ":d=5", outputPath};
-            ffmpeg.a(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
+            ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
 
 
         } else {
@@ -1107,14 +1108,14 @@ public class VideoEdittivity_ve extends l {
 
             if (!withAudio) {
                 complexCommand = new String[]{"-y", "-i", src,"-filter:v","setpts=2.0*PTS", "-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
-                ffmpeg.a(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
+                ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
             } else {
                 if (noAudio) {
                     complexCommand = new String[]{"-y", "-i", src, "-an", "-filter:v","setpts=2.0*PTS", "-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
-                    ffmpeg.a(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
+                    ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
                 } else {
                     complexCommand = new String[]{"-y", "-i", src, "-filter_complex","[0:v]setpts=2.0*PTS[v];[0:a]atempo=0.5[a]", "-map","[v]","-map","[a]","-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
-                    ffmpeg.a(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
+                    ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
                 }
             }
 
@@ -1151,14 +1152,14 @@ public class VideoEdittivity_ve extends l {
             outputPath=dest.getAbsolutePath();
             if (!withAudio) {
                 complexCommand = new String[]{"-y", "-i", src,"-filter:v","setpts=0.5*PTS", "-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
-                ffmpeg.a(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
+                ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
             } else {
                 if (noAudio) {
                     complexCommand = new String[]{"-y", "-i", src, "-an", "-filter:v","setpts=0.5*PTS", "-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
-                    ffmpeg.a(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
+                    ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
                 } else {
                     complexCommand = new String[]{"-y", "-i", src, "-filter_complex","[0:v]setpts=0.5*PTS[v];[0:a]atempo=2.0[a]", "-map","[v]","-map","[a]","-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
-                    ffmpeg.a(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
+                    ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
                 }
             }
 
@@ -1194,8 +1195,8 @@ public class VideoEdittivity_ve extends l {
             Logger.log("jk", "startTrim: endMs: " + endMs);
             outputPath = dest.getAbsolutePath();
 
-            final String[] complexCommand = {"-ss", "" + (startMs / 1000), "-y", "-i", src, "-t", "" + ((endMs - startMs) / 1000), "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "20.0", "-ar", "22050", outputPath};
-            ffmpeg.a(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
+            final String[] complexCommand = {"-ss", "" + (startMs / 1000), "-y", "-i", src, "-t", "" + ((endMs - startMs) / 1000), "-vcodec", "mpeg4", "-b:v", "2097152", "-b:a", "48000", "-ac", "2", "-ar", "22050", outputPath};
+            ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
 
         } else {
             Toast.makeText(this, "Please upload a video or restart app", Toast.LENGTH_SHORT).show();

@@ -3,9 +3,9 @@ package abc.com.activity_ve;
 import app.video.adapter.TabListAdapter;
 import app.core.listing.ListingListener;
 import app.core.listing.ListingPresenter;
-import app.core.model.ListingData;
+import app.media.MediaData;
 import app.ads2.MediaLoader;
-import app.core.util.AdManager;
+import app.ads.AdManager;
 import app.ads.EditorSession;
 import app.ads.SearchHost;
 import app.ads.SearchListener;
@@ -25,7 +25,7 @@ import android.view.MenuItem;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.videoeditor.videotomp3converter.R;
 
@@ -35,7 +35,7 @@ import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class VideoListingActivity_ve extends l implements SearchListener.OpenListener, SearchHost {
+public class VideoListingActivity_ve extends AppCompatActivity implements SearchListener.OpenListener, SearchHost {
 
     public String searchQuery;
     public ListingListener listingListener;
@@ -44,31 +44,31 @@ public class VideoListingActivity_ve extends l implements SearchListener.OpenLis
     public MediaLoader mediaLoader;
     public GalleryView galleryView;
     public int sortType;
-    public ListingData listingData;
+    public MediaData listingData;
 
     @Override
-    public void applyData(ListingData vdata) {
+    public void onMediaLoaded(MediaData vdata) {
         listingData = vdata;
         if (searching) {
-            listingData.filteredItems = SearchUtils.filterItems(searchQuery, listingData.allItems);
-            listingData.filteredGroups = SearchUtils.filterGroups(searchQuery, listingData.allGroups);
+            listingData.folderNames = SearchUtils.filterItems(searchQuery, listingData.paths);
+            listingData.folderPaths = SearchUtils.filterGroups(searchQuery, listingData.folders);
         } else {
             // Clears and refills the existing filtered collections in place rather than replacing
             // them, so the adapter, which holds the same list object, sees the full set.
-            ArrayList<String> arrayList = listingData.filteredItems;
+            ArrayList<String> arrayList = listingData.folderNames;
             if (arrayList != null) {
                 arrayList.clear();
             }
-            listingData.filteredItems.addAll(listingData.allItems);
-            HashMap<String, List<String>> hashMap = listingData.filteredGroups;
+            listingData.folderNames.addAll(listingData.paths);
+            HashMap<String, List<String>> hashMap = listingData.folderPaths;
             if (hashMap != null) {
                 hashMap.clear();
             }
-            listingData.filteredGroups.putAll(listingData.allGroups);
+            listingData.folderPaths.putAll(listingData.folders);
         }
         // Groups are sorted after either branch, so their order is the same whether or not a
         // search is active.
-        SearchUtils.sortGroups(listingData.filteredGroups);
+        SearchUtils.sortGroups(listingData.folderPaths);
         notifyListingListener();
         notifyPresenter();
     }
@@ -87,7 +87,7 @@ public class VideoListingActivity_ve extends l implements SearchListener.OpenLis
         edit.putInt("sort_type", type);
         edit.apply();
         MediaLoader mediaLoader = this.mediaLoader;
-        mediaLoader.sortType = type;
+        mediaLoader.sortMode = type;
         mediaLoader.activity.getLoaderManager().restartLoader(0, null, mediaLoader);
     }
 
@@ -108,7 +108,7 @@ public class VideoListingActivity_ve extends l implements SearchListener.OpenLis
         if (this.listingPresenter != null && this.listingData != null) {
             this.listingPresenter.listingData = this.listingData;
             VideoListTab videoListTab = this.listingPresenter.listTab;
-            ArrayList<String> items = this.listingData.filteredItems;
+            ArrayList<String> items = this.listingData.folderNames;
             TabListAdapter tabListAdapter = videoListTab.adapter;
             tabListAdapter.items = items;
             tabListAdapter.listingData = this.listingData;
@@ -134,7 +134,7 @@ public class VideoListingActivity_ve extends l implements SearchListener.OpenLis
         // Default 3 is date descending, matching the default branches of both menu switches below.
         this.sortType = PreferenceManager.getDefaultSharedPreferences(this).getInt("sort_type", 3);
         this.mediaLoader = new MediaLoader(this, this.sortType);
-        this.mediaLoader.callback = this;
+        this.mediaLoader.listener = this;
         AdManager.showInterstitial(this);
 
     }
@@ -144,33 +144,33 @@ public class VideoListingActivity_ve extends l implements SearchListener.OpenLis
 
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        this.galleryView.bindSearchItem(menu.findItem(R.id.action_search));
+        this.galleryView.bindSearchMenuItem(menu.findItem(R.id.action_search));
         // A blank or whitespace-only query ends the search and restores the full lists. Any other
         // text replaces the filtered collections with new filtered ones. This path does the same
-        // work as applyData, but pushes to the presenter before the listener.
+        // work as onMediaLoaded, but pushes to the presenter before the listener.
         this.galleryView.toolbarListener = new ToolbarHost.ToolbarListener() {
             @Override
             public void onQueryChanged(String query) {
                 searchQuery = query;
                 if (query.trim().equals("")) {
                     searching = false;
-                    listingData.filteredItems.clear();
-                    listingData.filteredItems.addAll(listingData.allItems);
-                    listingData.filteredGroups.clear();
-                    listingData.filteredGroups.putAll(listingData.allGroups);
+                    listingData.folderNames.clear();
+                    listingData.folderNames.addAll(listingData.paths);
+                    listingData.folderPaths.clear();
+                    listingData.folderPaths.putAll(listingData.folders);
                 } else {
                     searching = true;
-                    ListingData data = listingData;
-                    data.filteredItems = SearchUtils.filterItems(query, data.allItems);
-                    ListingData data2 = listingData;
-                    data2.filteredGroups = SearchUtils.filterGroups(query, data2.allGroups);
+                    MediaData data = listingData;
+                    data.folderNames = SearchUtils.filterItems(query, data.paths);
+                    MediaData data2 = listingData;
+                    data2.folderPaths = SearchUtils.filterGroups(query, data2.folders);
                 }
-                SearchUtils.sortGroups(listingData.filteredGroups);
+                SearchUtils.sortGroups(listingData.folderPaths);
                 ListingPresenter presenter = listingPresenter;
                 if (presenter != null) {
                     presenter.listingData = listingData;
                     VideoListTab videoListTab = presenter.listTab;
-                    ArrayList<String> items = listingData.filteredItems;
+                    ArrayList<String> items = listingData.folderNames;
                     TabListAdapter tabListAdapter = videoListTab.adapter;
                     tabListAdapter.items = items;
                     tabListAdapter.listingData = listingData;
@@ -258,22 +258,22 @@ public class VideoListingActivity_ve extends l implements SearchListener.OpenLis
 
     @Override
     public void openVideo(String str) {
-        EditorSession.uri = Uri.parse(str);
-        if (EditorSession.mediaType == 15) {
-            if (EditorSession.uri != null) {
+        EditorSession.videoUri = Uri.parse(str);
+        if (EditorSession.editorMode == 15) {
+            if (EditorSession.videoUri != null) {
                 Intent intent = new Intent(this, VideoAudioMixerActivity_ve.class);
                 intent.putExtra("VideoPath", str);
                 startActivity(intent);
             }
-        } else if (EditorSession.mediaType == 2) {
+        } else if (EditorSession.editorMode == 2) {
             Intent intent = new Intent(this, TrimVideoAvity_ve.class);
             intent.putExtra("TrimVideoPath", str);
             startActivity(intent);
-        } else if (EditorSession.mediaType == 4) {
+        } else if (EditorSession.editorMode == 4) {
             Intent intent = new Intent(this, VideoToAudioActivity_ve.class);
             intent.putExtra("TrimVideoPath", str);
             startActivity(intent);
-        } else if (EditorSession.uri != null) {
+        } else if (EditorSession.videoUri != null) {
             startActivity(new Intent(this, VideoEdittivity_ve.class));
         }
 

@@ -4,7 +4,7 @@ import app.ads2.AdFailureListener;
 import app.ads2.FfmpegCommandListener;
 import app.ads2.FfmpegLoadListener;
 import app.ads2.NativeAdLoadListener;
-import app.core.util.AdManager;
+import app.ads.AdManager;
 import app.ads.Logger;
 
 import android.app.Dialog;
@@ -28,10 +28,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import c.a.k.k;
-import c.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -43,7 +44,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.videoeditor.videotomp3converter.R;
 
-import d.c.a.a.d_2;
+import dev.media.ffmpeg.core.FfmpegManager;
+import dev.media.ffmpeg.core.errors.UnsupportedDeviceException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,9 +53,9 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-public class VideoToAudioActivity_ve extends l {
+public class VideoToAudioActivity_ve extends AppCompatActivity {
 
-    public d_2 ffmpeg;
+    public FfmpegManager ffmpeg;
     public UnifiedNativeAd nativeAd;
     public int navAdHeightRatio = 500;
     public TextView nextButton;
@@ -181,8 +183,8 @@ public class VideoToAudioActivity_ve extends l {
         // unused name, so "-y" never overwrites an earlier extraction.
         this.outputPath = file2.getAbsolutePath();
         // Drop the video stream and encode the audio as MP3
-        String[] strArr = new String[]{"-y", "-i", sourcePath2, "-vn", "-ar", "44100", "-ac", "20.0", "-b:a", "256k", "-f", "mp3", this.outputPath};
-        this.ffmpeg.a(strArr, new FfmpegCommandListener(this, strArr));
+        String[] strArr = new String[]{"-y", "-i", sourcePath2, "-vn", "-ar", "44100", "-ac", "2", "-b:a", "256k", "-f", "mp3", this.outputPath};
+        this.ffmpeg.execute(strArr, new FfmpegCommandListener(this, strArr));
     }
 
     /**
@@ -190,8 +192,8 @@ public class VideoToAudioActivity_ve extends l {
      * requested with request code 200, and extraction does not start from this method.
      */
     public void requestAudioPermissions() {
-        int recoder = c.g.e.a_2.a(this, "android.permission.RECORD_AUDIO");
-        int mod = c.g.e.a_2.a(this, "android.permission.MODIFY_AUDIO_SETTINGS");
+        int recoder = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
+        int mod = ContextCompat.checkSelfPermission(this, "android.permission.MODIFY_AUDIO_SETTINGS");
         List listPermissionsNeeded = new ArrayList();
         if (recoder != 0) {
             listPermissionsNeeded.add("android.permission.RECORD_AUDIO");
@@ -206,7 +208,7 @@ public class VideoToAudioActivity_ve extends l {
         if (permissions == null || permissions.length <= 0) {
             extractAudio();
         } else {
-            c.g.d.a_2.a(this, permissions, 200);
+            ActivityCompat.requestPermissions(this, permissions, 200);
         }
     }
 
@@ -214,18 +216,17 @@ public class VideoToAudioActivity_ve extends l {
      * Pressing OK finishes the activity, so the screen closes once the dialog is dismissed.
      */
     public void showNotSupportedDialog() {
-        k.a_2 builder = new k.a_2(this);
-        AlertController.b_2 params = builder.a;
-        params.c = android.R.drawable.ic_dialog_alert;
-        params.f = "Not Supported";
-        params.h = "Device Not Supported";
-        params.r = false;
-        builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setTitle("Not Supported");
+        builder.setMessage("Device Not Supported");
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override
@@ -234,15 +235,15 @@ public class VideoToAudioActivity_ve extends l {
         setContentView(R.layout.activity_video_to_audio);
 
         try {
-            // The ffmpeg instance is created once and then loaded. The d.c.a.a.l.a_2 exception
+            // The ffmpeg instance is created once and then loaded. The UnsupportedDeviceException
             // shows the not-supported dialog; any other exception is only logged and the screen
             // carries on.
             if (this.ffmpeg == null) {
                 Logger.log("jk", "ffmpeg : era nulo");
-                this.ffmpeg = d_2.a(this);
+                this.ffmpeg = FfmpegManager.getInstance(this);
             }
-            this.ffmpeg.a(new FfmpegLoadListener(this));
-        } catch (d.c.a.a.l.a_2 e) {
+            this.ffmpeg.loadBinary(new FfmpegLoadListener(this));
+        } catch (UnsupportedDeviceException e) {
             showNotSupportedDialog();
         } catch (Exception e) {
             Logger.log("jk", "EXception no controlada : " + e);

@@ -16,7 +16,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +29,7 @@ import com.videoeditor.videotomp3converter.R;
  * Builds the gallery screen: a two-page pager with a tab strip, and a toolbar whose back icon
  * finishes the host activity. Most listener methods below are left empty.
  */
-public class GalleryView implements GalleryHost, ToolbarHost, View.OnClickListener ,SearchView.l ,SearchView.m ,d.d.b.b.t.a_2, TabLayout.d_2 ,d.c.b.a.a.a_2
+public class GalleryView implements GalleryHost, ToolbarHost, View.OnClickListener ,SearchView.OnCloseListener ,SearchView.OnQueryTextListener, TabLayout.OnTabSelectedListener ,ObservableScrollViewCallbacks
 {
 
     public View                      rootView;
@@ -42,8 +45,8 @@ public class GalleryView implements GalleryHost, ToolbarHost, View.OnClickListen
     {
 
         int              dpi      = context.getResources().getDisplayMetrics().densityDpi;
-        // The context must be the hosting activity, because it is cast both to l and to Activity.
-        final l baseActivity=(l) context;
+        // The context must be the hosting activity, because it is cast both to AppCompatActivity and to Activity.
+        final AppCompatActivity baseActivity=(AppCompatActivity) context;
 
         // With a non-null container, the layout is attached and the container itself is returned,
         // so the lookups below search the whole container.
@@ -53,7 +56,7 @@ public class GalleryView implements GalleryHost, ToolbarHost, View.OnClickListen
         viewPager              = (ViewPager) rootView.findViewById(R.id.viewpager);
         viewPager.setCurrentItem(0);
         CharSequence Titles[] = {context.getResources().getString(R.string.folder_tab_name),context.getResources().getString(R.string.list_tab_name)};
-        GalleryPagerAdapter galleryAdapter= new GalleryPagerAdapter(baseActivity.b(),Titles);
+        GalleryPagerAdapter galleryAdapter= new GalleryPagerAdapter(baseActivity.getSupportFragmentManager(),Titles);
         viewPager.setAdapter(galleryAdapter);
         // This is set after setAdapter, so the second page, the list tab, is the one shown first.
         viewPager.setCurrentItem(1);
@@ -70,14 +73,14 @@ public class GalleryView implements GalleryHost, ToolbarHost, View.OnClickListen
         // This view registers itself with the tab layout only on API 21 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            tabLayout.a(this);
+            tabLayout.addOnTabSelectedListener(this);
         }
 
         //tool bar
         toolbar =(Toolbar)  rootView.findViewById(R.id.tool_bar);
         TextView toolBarHeading=(TextView)toolbar.findViewById(R.id.hdr_txt1);
-        baseActivity.a(toolbar);
-        baseActivity.h().a((CharSequence) null);
+        baseActivity.setSupportActionBar(toolbar);
+        baseActivity.getSupportActionBar().setTitle((CharSequence) null);
         toolbar.setNavigationIcon(((Activity) context).getResources().getDrawable(R.drawable.nav_ic_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
         {
@@ -101,17 +104,17 @@ public class GalleryView implements GalleryHost, ToolbarHost, View.OnClickListen
     }
 
     @Override
-    public void a(int scrollY, boolean firstScroll, boolean dragging) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 
     @Override
-    public void a() {
+    public void onDownMotionEvent() {
 
     }
 
     @Override
-    public void a(d.c.b.a.a.b_2 scrollState) {
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
 
     }
 
@@ -125,8 +128,29 @@ public class GalleryView implements GalleryHost, ToolbarHost, View.OnClickListen
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        int position = tab.d;
+    public boolean onQueryTextChange(String newText) {
+        toolbarListener.onQueryChanged(newText);
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        toolbarListener.onQueryChanged(query);
+        return true;
+    }
+
+    /**
+     * Closing the search shows the full lists again; returning false lets the search view collapse.
+     */
+    @Override
+    public boolean onClose() {
+        toolbarListener.onQueryChanged("");
+        return false;
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
 
         // Only tabs outside the first three change the app bar background
         if (position != 0 && position != 1 && position != 2) {
@@ -138,12 +162,12 @@ public class GalleryView implements GalleryHost, ToolbarHost, View.OnClickListen
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * The recycler view adapter listing image files with their names and sizes.
  *
  */
-public class ImageAdapter extends RecyclerView.f_2 {
+public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ArrayList<String> imagePaths;
@@ -52,7 +52,7 @@ public class ImageAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.b0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
        // attachToRoot is false because RecyclerView adds the row itself. Passing the parent still
        // applies its layout params.
        View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_creation_image, parent, false);
@@ -60,7 +60,7 @@ public class ImageAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void b(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageViewHolder holder = (ImageViewHolder) viewHolder;
 
         // Loading into the thumbnail replaces whatever image a recycled holder was showing.
@@ -98,7 +98,7 @@ public class ImageAdapter extends RecyclerView.f_2 {
      * before the next layout.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.imagePaths.size();
     }
 
@@ -107,7 +107,7 @@ public class ImageAdapter extends RecyclerView.f_2 {
      * This is holder of all the views of the recycler view layout contents.
      *
      */
-    public static class ImageViewHolder extends RecyclerView.b0{
+    public static class ImageViewHolder extends RecyclerView.ViewHolder{
         public final TextView sizeView;
         public final TextView titleView;
         public final ImageView thumbnail;

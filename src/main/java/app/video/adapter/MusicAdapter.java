@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * The recycler view adapter listing audio files with their names and sizes.
  *
  */
-public class MusicAdapter extends RecyclerView.f_2 {
+public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<String> paths;
     public final OnItemClickListener clickListener;
@@ -49,7 +49,7 @@ public class MusicAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.b0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
        // attachToRoot is false because RecyclerView adds the row itself. Passing the parent still
        // applies its layout params.
        View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_creation_music, parent, false);
@@ -57,7 +57,7 @@ public class MusicAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public void b(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MusicViewHolder holder = (MusicViewHolder) viewHolder;
         File file = new File(this.paths.get(position));
 
@@ -84,7 +84,7 @@ public class MusicAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.paths.size();
     }
 
@@ -93,7 +93,7 @@ public class MusicAdapter extends RecyclerView.f_2 {
      * This is holder of all the views of the recycler view layout contents.
      *
      */
-    public static class MusicViewHolder extends RecyclerView.b0{
+    public static class MusicViewHolder extends RecyclerView.ViewHolder{
         public final TextView sizeView;
         public final TextView titleView;
         public final CardView card;

@@ -1,6 +1,14 @@
 package app.video.adapter;
 
-public class TabPagerAdapter extends c.j.a.m {
+import app.creations.ImageCreations;
+import app.creations.MusicCreations;
+import app.creations.VideoCreations;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     //Count number of tabs
     public int pageCount;
@@ -11,7 +19,7 @@ public class TabPagerAdapter extends c.j.a.m {
      * @param fm fragment-manager
      * @param pageCount number of tab
      */
-    public TabPagerAdapter(c.j.a.g_2 fm, int pageCount) {
+    public TabPagerAdapter(FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }
@@ -22,7 +30,7 @@ public class TabPagerAdapter extends c.j.a.m {
      * @return number of tab
      */
     @Override
-    public int a() {
+    public int getCount() {
         // Only positions 0 to 2 have their own titles. With a count above 3, every extra tab is
         // titled "Videos".
         return pageCount;
@@ -35,7 +43,7 @@ public class TabPagerAdapter extends c.j.a.m {
      * @return title
      */
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "My Videos";
@@ -45,6 +53,21 @@ public class TabPagerAdapter extends c.j.a.m {
                 return "My Images";
             default:
                 return "Videos";
+        }
+    }
+
+    /**
+     * Position 0 lists the videos, 1 the music, and 2 (or any other) the images.
+     */
+    @Override
+    public Fragment getItem(int position) {
+        switch (position) {
+            case 0:
+                return new VideoCreations();
+            case 1:
+                return new MusicCreations();
+            default:
+                return new ImageCreations();
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * The recycler view adapter listing video files with their names and sizes.
  *
  */
-public class VideoAdapter extends RecyclerView.f_2 {
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ArrayList<String> videoPaths;
@@ -52,14 +52,14 @@ public class VideoAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.b0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
        // attachToRoot is false because RecyclerView adds the row itself. Passing the parent still
        // applies its layout params.
        View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_creation_video, parent, false);
        return new VideoViewHolder(convertView);
     }
 
-    @Override public void b(RecyclerView.b0 viewHolder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VideoViewHolder holder = (VideoViewHolder) viewHolder;
 
         // Glide decodes a frame from the video file as a bitmap, replacing whatever a recycled
@@ -93,7 +93,7 @@ public class VideoAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.videoPaths.size();
     }
 
@@ -102,7 +102,7 @@ public class VideoAdapter extends RecyclerView.f_2 {
      * This is holder of all the views of the recycler view layout contents.
      *
      */
-    public static class VideoViewHolder extends RecyclerView.b0{
+    public static class VideoViewHolder extends RecyclerView.ViewHolder{
         public final TextView sizeView;
         public final TextView titleView;
         public final ImageView thumbnail;

@@ -1,0 +1,11 @@
+package app.ads;
+
+/**
+ * Groups the listeners of the searchable video list.
+ */
+public interface SearchListener {
+
+    interface OpenListener {
+        void openVideo(String path);
+    }
+}

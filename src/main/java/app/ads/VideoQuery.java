@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Marks a loader that queries the MediaStore videos.
+ */
+public interface VideoQuery {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served here), written for this project's callers.
+package com.google.android.gms.ads;
+
+/** The placeholder ad carries no media; its MediaContent is null. */
+public interface MediaContent {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served here), written for this project's callers.
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+
+    public static class Builder {
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}
