@@ -1,0 +1,21 @@
+// Stand-in for the FFmpeg library's command handler, written for this project's callers (used with dev.media.ffmpeg.core.FfmpegManager).
+package app.ffmpeg;
+
+/** Callbacks of one ffmpeg command, all on the main thread; subclasses override what they need. */
+public abstract class FfmpegCommandCallback {
+
+    public void onStart() {
+    }
+
+    public void onProgress(String line) {
+    }
+
+    public void onSuccess(String output) {
+    }
+
+    public void onFailure(String output) {
+    }
+
+    public void onFinish() {
+    }
+}

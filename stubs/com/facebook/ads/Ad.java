@@ -1,0 +1,8 @@
+// Stand-in for Facebook Audience Network (audience-network-sdk 5.1.0 does not run under Robolectric), written for this project's callers.
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+
+    void destroy();
+}

@@ -1,0 +1,140 @@
+// Stand-in for the Android FFmpeg library (its Android binary cannot run here), written for this project's callers:
+// it hands each command to the host's ffmpeg program (system property "ffmpeg.path", default "ffmpeg").
+package dev.media.ffmpeg.core;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+import app.ffmpeg.FfmpegCommandCallback;
+import app.ffmpeg.FfmpegLoadCallback;
+import dev.media.ffmpeg.core.errors.UnsupportedDeviceException;
+
+/**
+ * Runs one command at a time, in the order given. Every callback is posted to the main thread;
+ * each output line (stdout and stderr merged) is one onProgress.
+ */
+public class FfmpegManager {
+    public static FfmpegManager instance;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "ffmpeg");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
+
+    public static synchronized FfmpegManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new FfmpegManager();
+        }
+        return instance;
+    }
+
+    public static String ffmpegPath() {
+        return System.getProperty("ffmpeg.path", "ffmpeg");
+    }
+
+    public void loadBinary(final FfmpegLoadCallback callback) throws UnsupportedDeviceException {
+        int exitCode;
+        try {
+            Process process = start(new String[]{"-version"});
+            readLines(process, null);
+            exitCode = process.waitFor();
+        } catch (IOException | InterruptedException e) {
+            throw new UnsupportedDeviceException(ffmpegPath() + " cannot be run: " + e.getMessage());
+        }
+        if (exitCode != 0) {
+            throw new UnsupportedDeviceException(ffmpegPath() + " -version exited with " + exitCode);
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onStart();
+                callback.onSuccess();
+                callback.onFinish();
+            }
+        });
+    }
+
+    public void execute(final String[] cmd, final FfmpegCommandCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onStart();
+                    }
+                });
+                String output;
+                boolean success;
+                try {
+                    Process process = start(cmd);
+                    output = readLines(process, callback);
+                    success = process.waitFor() == 0;
+                } catch (IOException | InterruptedException e) {
+                    output = String.valueOf(e.getMessage());
+                    success = false;
+                }
+                final String result = output;
+                final boolean ok = success;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (ok) {
+                            callback.onSuccess(result);
+                        } else {
+                            callback.onFailure(result);
+                        }
+                        callback.onFinish();
+                    }
+                });
+            }
+        });
+    }
+
+    /** Starts ffmpeg with stdin closed, so it never waits for an answer (e.g. to overwrite a file). */
+    public static Process start(String[] args) throws IOException {
+        List<String> command = new ArrayList<String>();
+        command.add(ffmpegPath());
+        command.addAll(Arrays.asList(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        process.getOutputStream().close();
+        return process;
+    }
+
+    /** Reads all output lines, posting each one as onProgress when a callback is given. */
+    public String readLines(Process process, final FfmpegCommandCallback callback) throws IOException {
+        StringBuilder output = new StringBuilder();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        String line;
+        while ((line = reader.readLine()) != null) {
+            output.append(line).append('\n');
+            if (callback != null) {
+                final String progress = line;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onProgress(progress);
+                    }
+                });
+            }
+        }
+        reader.close();
+        return output.toString();
+    }
+}
