@@ -153,7 +153,7 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks<Cursor>, Media
                 cache.durations.put(mediaPath, c.getInt(columnIndex));
 
                 columnIndex = c.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
-                cache.sizes.put(mediaPath, c.getInt(columnIndex));
+                cache.sizes.put(mediaPath, c.getLong(columnIndex));
 
                 c.moveToNext();
             }

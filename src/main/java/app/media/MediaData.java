@@ -19,7 +19,7 @@ public class MediaData {
     public HashMap<String, List<String>> folderPaths = new LinkedHashMap<>();
     public HashMap<String, Integer> ids = new HashMap<>();
     public HashMap<String, String> titles = new HashMap<>();
-    public HashMap<String, Integer> sizes = new HashMap<>();
+    public HashMap<String, Long> sizes = new HashMap<>();
     public HashMap<String, Integer> widths = new HashMap<>();
     public HashMap<String, Integer> heights = new HashMap<>();
     public HashMap<String, Integer> durations = new HashMap<>();

@@ -659,7 +659,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
             ffmpeg.execute(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
             return;
         }
-        String[] command = concatArrays(inputArgs, filterArgs, new String[]{dest.getAbsolutePath()});
+        String[] command = concatArrays(inputArgs, filterArgs, new String[]{"-an", dest.getAbsolutePath()});
         ffmpeg.execute(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
     }
 
@@ -680,6 +680,8 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         }
         if (isDirectoryCreated) {
             File[] files = new File(file, ".VideoSplit").listFiles();
+            // listFiles has no set order: the parts are reversed in time order, so the last one is written last.
+            Arrays.sort(files);
             File outputVideoFile;
             String [] command;
             // Parts from an earlier run are deleted first, so the merge step lists only this run's
@@ -1107,7 +1109,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
 
 
             if (!withAudio) {
-                complexCommand = new String[]{"-y", "-i", src,"-filter:v","setpts=2.0*PTS", "-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
+                complexCommand = new String[]{"-y", "-i", src, "-an","-filter:v","setpts=2.0*PTS", "-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
                 ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
             } else {
                 if (noAudio) {
@@ -1151,7 +1153,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
             Logger.log("jk", "startTrim: dest: " + dest.getAbsolutePath());
             outputPath=dest.getAbsolutePath();
             if (!withAudio) {
-                complexCommand = new String[]{"-y", "-i", src,"-filter:v","setpts=0.5*PTS", "-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
+                complexCommand = new String[]{"-y", "-i", src, "-an","-filter:v","setpts=0.5*PTS", "-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
                 ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
             } else {
                 if (noAudio) {
