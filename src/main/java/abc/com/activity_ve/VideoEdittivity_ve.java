@@ -659,7 +659,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
             ffmpeg.execute(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
             return;
         }
-        String[] command = concatArrays(inputArgs, filterArgs, new String[]{"-an", dest.getAbsolutePath()});
+        String[] command = concatArrays(inputArgs, filterArgs, new String[]{dest.getAbsolutePath()});
         ffmpeg.execute(command, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, command));
     }
 
@@ -1109,7 +1109,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
 
 
             if (!withAudio) {
-                complexCommand = new String[]{"-y", "-i", src, "-an","-filter:v","setpts=2.0*PTS", "-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
+                complexCommand = new String[]{"-y", "-i", src,"-filter:v","setpts=2.0*PTS", "-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
                 ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
             } else {
                 if (noAudio) {
@@ -1153,7 +1153,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
             Logger.log("jk", "startTrim: dest: " + dest.getAbsolutePath());
             outputPath=dest.getAbsolutePath();
             if (!withAudio) {
-                complexCommand = new String[]{"-y", "-i", src, "-an","-filter:v","setpts=0.5*PTS", "-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
+                complexCommand = new String[]{"-y", "-i", src,"-filter:v","setpts=0.5*PTS", "-b:v","2097k","-r","60","-vcodec","mpeg4", outputPath};
                 ffmpeg.execute(complexCommand, new EditFfmpegCommandHandler(VideoEdittivity_ve.this, complexCommand));
             } else {
                 if (noAudio) {

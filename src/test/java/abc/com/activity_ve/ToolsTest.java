@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 import app.ads.EditorSession;
 import dev.media.ffmpeg.core.FfmpegManager;
 
-/** Each tool opened from the video list on a clip with sound, run through its button and dialogs. */
+/** Each tool opened from the video list on a clip, run through its button and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
     static final int WITHOUT = R.id.tvDialogSubmit, WITH = R.id.tvDialogCancel;
@@ -85,6 +85,14 @@ public class ToolsTest {
         idleUntil(() -> shadowOf(tool).peekNextStartedActivity() != null);
         assertTrue(tool.isFinishing());
         return shadowOf(tool).getNextStartedActivity();
+    }
+
+    /** The clip without its sound, for the "Without Audio" answer about the input video. */
+    static File silent(File clip, int seconds) throws Exception {
+        File file = new File(clip.getParent(), "silent_" + clip.getName());
+        TestSupport.run("ffmpeg", "-y", "-v", "error", "-i", clip.getPath(), "-an", "-c", "copy", file.getPath());
+        TestSupport.media(file.getPath(), seconds * 1000);
+        return file;
     }
 
     static File shared(Intent intent) {
@@ -138,7 +146,7 @@ public class ToolsTest {
         File clip = clip("Movies", "speed.mp4", 4);
         for (int mode : new int[]{6, 7}) {
             for (int answer : new int[]{WITHOUT, WITH}) {
-                File out = shared(run(open(mode, clip), -1, 0, answer));
+                File out = shared(run(open(mode, answer == WITH ? clip : silent(clip, 4)), -1, 0, answer));
                 String what = "mode " + mode + (answer == WITH ? " with" : " without") + " audio";
                 assertEquals(what, mode == 6 ? 2 : 8, duration(out), 0.3);
                 assertEquals(what, answer == WITH, probe(out).contains("codec_type=audio"));
@@ -148,8 +156,9 @@ public class ToolsTest {
 
     @Test
     public void reverseSplitsReversesAndJoins() throws Exception {
-        File clip = clip("Movies", "reverse.mp4", 8);
+        File withSound = clip("Movies", "reverse.mp4", 8);
         for (int answer : new int[]{WITHOUT, WITH}) {
+            File clip = answer == WITH ? withSound : silent(withSound, 8);
             File out = shared(run(open(8, clip), -1, 0, answer, R.id.tvDialogSubmit));
             assertEquals(8, duration(out), 0.3);
             assertStreams(out, "320", answer == WITH);
