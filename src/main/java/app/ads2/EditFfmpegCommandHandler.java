@@ -32,6 +32,10 @@ public class EditFfmpegCommandHandler extends FfmpegCommandCallback {
     @Override
     public void onFailure(String str) {
         Logger.log("jk", "FAILED with output : " + str);
+        // A failed step of the reverse chain has no next step to close the dialog, so it goes here.
+        if (editActivity.saveDialog.isShowing()) {
+            editActivity.saveDialog.cancel();
+        }
     }
 
     @Override
@@ -111,8 +115,8 @@ public class EditFfmpegCommandHandler extends FfmpegCommandCallback {
     public void onFinish() {
         Logger.log("jk", FormatUtils.newBuilder("Finished command : ffmpeg ").append(commandArgs).toString());
         int i = EditorSession.editorMode;
-        // The dialog stays open in states 8, 9 and 10, while the reverse steps are still chained;
-        // saveDialog must be non-null.
+        // After a success in states 8, 9 and 10 the dialog stays open, while the reverse steps are
+        // still chained; saveDialog must be non-null.
         if (i != 8 && i != 9 && i != 10 && editActivity.saveDialog.isShowing()) {
             editActivity.saveDialog.cancel();
         }

@@ -52,8 +52,11 @@ public class EditPreparedListener implements MediaPlayer.OnPreparedListener {
                             editActivity.videoView.seekTo(editActivity.rangeSeekBar
                                     .getSelectedMinValue().intValue() * 1000);
                     }
-                // Reposts itself every 1000 ms until removed from this handler.
-                handler.postDelayed(editActivity.seekRunnable, 1000);
+                // Reposts itself every 1000 ms until a later prepare replaces it or the screen is
+                // destroyed.
+                if (editActivity.seekRunnable == this && !editActivity.isDestroyed()) {
+                    handler.postDelayed(this, 1000);
+                }
             }
         };
         handler.postDelayed(editActivity.seekRunnable, 1000);

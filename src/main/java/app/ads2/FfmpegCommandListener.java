@@ -26,6 +26,10 @@ public class FfmpegCommandListener extends FfmpegCommandCallback {
     @Override
     public void onFinish() {
         Logger.log("jk", "Finished command : ffmpeg "+Arrays.toString(arguments));
+        // Success or failure, the run is over, so the dialog goes.
+        if (activity.saveDialog != null && activity.saveDialog.isShowing()) {
+            activity.saveDialog.dismiss();
+        }
     }
 
     @Override

@@ -51,8 +51,10 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks<Cursor>, Media
         this.activity = (AppCompatActivity) context;
         // sortMode is read only when the loader is created. initLoader reuses an existing loader
         // with id 0, so a later sortMode change has no effect on it.
-        activity.getLoaderManager().initLoader(0, null, this);
+        // The cache comes first: initLoader calls onLoadFinished at once when loader 0 already
+        // has data.
         cache = new MediaData();
+        activity.getLoaderManager().initLoader(0, null, this);
 
     }
 

@@ -55,5 +55,9 @@ public class TrimFfmpegCommandHandler extends FfmpegCommandCallback {
     @Override
     public void onFinish() {
         Logger.log("jk", FormatUtils.newBuilder("Finished command : ffmpeg ").append(commandArgs).toString());
+        // Success or failure, the run is over, so the dialog goes.
+        if (trimActivity.saveDialog != null && trimActivity.saveDialog.isShowing()) {
+            trimActivity.saveDialog.dismiss();
+        }
     }
 }

@@ -106,7 +106,7 @@ public class ShareActivity_ve extends AppCompatActivity {
                 }
             }
             // The loop ends once playback stops. It only starts again when something posts the
-            // runnable anew, as onPrepared does.
+            // runnable anew, as onPrepared and onResume do.
             if (videoView.isPlaying()) {
                 videoSeekBar.postDelayed(this, 100);
             }
@@ -237,6 +237,9 @@ public class ShareActivity_ve extends AppCompatActivity {
             Logger.log("jk", "shareActivity : " + new File(sharePath).getName());
         } else {
             Logger.log("jk", "null");
+            // Without a file there is nothing to preview or share.
+            finish();
+            return;
         }
 
         // commit() writes the preference synchronously, so it is stored before the rest of the
@@ -531,7 +534,12 @@ public class ShareActivity_ve extends AppCompatActivity {
     @Override
     public void onDestroy() {
 
-        // Both ads are released before super.onDestroy().
+        // Both ads, the loading dialog and the audio player are released before super.onDestroy().
+        dismissProgress();
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
+        }
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -545,7 +553,7 @@ public class ShareActivity_ve extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        if (sharePath.contains("mp4")) {
+        if (sharePath.contains("mp4") || sharePath.contains("gif")) {
             pausePosition = videoView.getCurrentPosition();
             videoView.pause();
         }
@@ -562,6 +570,7 @@ public class ShareActivity_ve extends AppCompatActivity {
         if (sharePath.contains("mp4") || sharePath.contains("gif")) {
             videoView.seekTo(pausePosition);
             videoView.start();
+            videoSeekBar.postDelayed(videoProgressRunnable, 100);
         } else if (sharePath.contains("mp3")) {
 
             audioPlayer.seekTo(pausePosition);

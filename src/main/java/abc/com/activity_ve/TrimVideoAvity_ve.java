@@ -179,9 +179,11 @@ nativeAd.setNativeAd(ad);
                         if (videoView.getCurrentPosition() >= (rangeSeekBar.getSelectedMaxValue().intValue() * 1000)) {
                             videoView.seekTo(rangeSeekBar.getSelectedMinValue().intValue() * 1000);
                         }
-                        // Reposts itself every 1000 ms, so the end check keeps running after the
-                        // first prepare.
-                        handler.postDelayed(rangeRunnable, 1000);
+                        // Reposts itself every 1000 ms until a later prepare replaces it or the
+                        // screen is destroyed.
+                        if (rangeRunnable == this && !isDestroyed()) {
+                            handler.postDelayed(this, 1000);
+                        }
                     }
                 }, 1000);
                 // Max is in milliseconds, the same unit as the progress set from
@@ -279,7 +281,7 @@ nativeAd.setNativeAd(ad);
             Logger.log(TAG, "EXception no controlada : " + e);
         }
         File mediaStorageDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "AllVideoEditor/videoes");
-        if (mediaStorageDirectory.exists()) {
+        if (!mediaStorageDirectory.exists()) {
             mediaStorageDirectory.mkdir();
         }
 
@@ -331,7 +333,7 @@ nativeAd.setNativeAd(ad);
             Logger.log("mmmm.....", "..........trim................video ::: " + uri );
             String path = String.valueOf(uri);
             Logger.log("mmmm.....", "..........trim................path ::: " + path );
-            if (path.contains("content://")  && path.contains(".mp4") ) {
+            if (path.contains("content://")  && path.contains(".mp4") && path.split("/", 5).length == 5) {
                 Logger.log("mmmm.....", "trim....path ::: " + path );
                 // Map the URI's trailing segment onto primary external storage
                 String[] arr = path.split("/", 5);
@@ -352,15 +354,18 @@ nativeAd.setNativeAd(ad);
                 // what gets played.
                 videoPath = path.replace("file://", "").replace("%20", " ");
             }
-            playVideo(videoPath);
+            if (videoPath != null) {
+                playVideo(videoPath);
+            }
         }
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                // The toast does not stop the cut. cutVideo runs either way.
+                // Without a video there is nothing to cut: only the toast shows.
                 if(videoPath==null){
                     Toast.makeText(TrimVideoAvity_ve.this,"Please upload a video or restart app or restart app",Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Selection seconds become milliseconds here. cutVideo divides by 1000 again, so
                 // cuts are whole seconds.
@@ -496,7 +501,9 @@ nativeAd.setNativeAd(ad);
                         if (videoView.getCurrentPosition() >= (rangeSeekBar.getSelectedMaxValue().intValue() * 1000)) {
                             videoView.seekTo(rangeSeekBar.getSelectedMinValue().intValue() * 1000);
                         }
-                        handler.postDelayed(rangeRunnable, 1000);
+                        if (rangeRunnable == this && !isDestroyed()) {
+                            handler.postDelayed(this, 1000);
+                        }
                     }
                 }, 1000);
                 videoSeekBar.setMax(videoView.getDuration());
@@ -506,14 +513,17 @@ nativeAd.setNativeAd(ad);
     }
 
     /**
-     * Returns the DATA value from the first row only. The cursor is closed on every path,
-     * including when a call throws.
+     * Returns the DATA value from the first row only, or null when there is no cursor, row or DATA
+     * column. The cursor is closed on every path, including when a call throws.
      */
     public String getRealPathFromUri(Context context,Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = { MediaStore.Images.Media.DATA };
             cursor = context.getContentResolver().query(contentUri,  proj, null, null, null);
+            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             Logger.log("mmmm.....", "cursor.getString(column_index) ::: " + cursor.getString(column_index) );
@@ -533,11 +543,11 @@ nativeAd.setNativeAd(ad);
         if (mediaStorageDir.exists()) {
             mediaStorageDir.mkdir();
         }
-        // True when the folder already existed or mkdir created it. mkdir does not create missing
-        // parent folders.
+        // True when the folder already existed or mkdirs created it, with any missing parent
+        // folders.
         boolean isDirectoryExist = true;
         if (!mediaStorageDir.exists()) {
-            isDirectoryExist = mediaStorageDir.mkdir();
+            isDirectoryExist = mediaStorageDir.mkdirs();
         }
         if (isDirectoryExist) {
             String src = videoPath;

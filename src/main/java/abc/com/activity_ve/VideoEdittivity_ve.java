@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -235,7 +236,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
             Logger.log("jk", "EXception no controlada : " + e);
         }
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "AllVideoEditor/videoes");
-        if (file.exists()) {
+        if (!file.exists()) {
             file.mkdir();
         }
 
@@ -437,6 +438,11 @@ public class VideoEdittivity_ve extends AppCompatActivity {
                         createGif(rangeSeekBar.getSelectedMinValue().intValue() * 1000, rangeSeekBar.getSelectedMaxValue().intValue() * 1000);
                     } else if (EditorSession.editorMode == 5) {
                         fadeVideo();
+                    } else if (EditorSession.editorMode == 15) {
+                        // The mixer screen merges the audio into this video.
+                        Intent intent = new Intent(VideoEdittivity_ve.this, VideoAudioMixerActivity_ve.class);
+                        intent.putExtra("VideoPath", String.valueOf(EditorSession.videoUri));
+                        startActivity(intent);
                     }
                 }
             }
@@ -676,7 +682,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         }
         boolean isDirectoryCreated = file.exists();
         if (!isDirectoryCreated) {
-            isDirectoryCreated = (file.mkdir());
+            isDirectoryCreated = (file.mkdirs());
         }
         if (isDirectoryCreated) {
             File[] files = new File(file, ".VideoSplit").listFiles();
@@ -753,7 +759,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         }
         boolean isDirectoryCreated = file.exists();
         if (!isDirectoryCreated) {
-            isDirectoryCreated = (file.mkdir());
+            isDirectoryCreated = (file.mkdirs());
         }
         if (isDirectoryCreated) {
             int your_time_in_seconds = 6;
@@ -798,7 +804,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         String src;
         boolean isDirectoryCreated = publicDir.exists();
         if (!isDirectoryCreated) {
-            isDirectoryCreated = (publicDir.mkdir());
+            isDirectoryCreated = (publicDir.mkdirs());
         }
         if (isDirectoryCreated) {
             src = String.valueOf(EditorSession.videoUri);
@@ -831,7 +837,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         }
         boolean isDirectoryCreated = file.exists();
         if (!isDirectoryCreated) {
-            isDirectoryCreated = (file.mkdir());
+            isDirectoryCreated = (file.mkdirs());
         }
         if (isDirectoryCreated) {
             String src = String.valueOf(EditorSession.videoUri);
@@ -863,7 +869,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "AllVideoEditor/Video");
         boolean isDirectoryCreated = file.exists();
         if (!isDirectoryCreated) {
-            isDirectoryCreated = (file.mkdir());
+            isDirectoryCreated = (file.mkdirs());
         }
         if (isDirectoryCreated) {
             String src = String.valueOf(EditorSession.videoUri);
@@ -958,7 +964,10 @@ public class VideoEdittivity_ve extends AppCompatActivity {
                         if (videoView.getCurrentPosition() >= rangeSeekBar.getSelectedMaxValue().intValue() * 1000) {
                             videoView.seekTo(rangeSeekBar.getSelectedMinValue().intValue() * 1000);
                         }
-                        handler.postDelayed(seekRunnable, 1000);
+                        // Reposts itself until a later prepare replaces it or the screen is destroyed.
+                        if (seekRunnable == this && !isDestroyed()) {
+                            handler.postDelayed(this, 1000);
+                        }
                     }
                 }, 1000);
 
@@ -986,7 +995,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
 
     /**
      * Requests only the permissions that are still missing, with request code 200. If nothing is
-     * missing, audio is extracted immediately; otherwise this method does nothing further.
+     * missing, audio is extracted immediately; otherwise onRequestPermissionsResult extracts it.
      */
     public void requestAudioPermissions() {
         //check for permission
@@ -1012,6 +1021,15 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Extraction only reads and writes files, so it goes on whatever the answer.
+        if (requestCode == 200) {
+            extractAudio();
+        }
+    }
+
     /**
      * -vn drops the video. The audio is written as a 44100 Hz, 256k MP3 under a unique
      * extract_audio name.
@@ -1021,7 +1039,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         String src;
         boolean isDirectoryCreated = publicDir.exists();
         if (!isDirectoryCreated) {
-            isDirectoryCreated = (publicDir.mkdir());
+            isDirectoryCreated = (publicDir.mkdirs());
         }
         if (isDirectoryCreated) {
             src = String.valueOf(EditorSession.videoUri);
@@ -1057,7 +1075,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         String src;
         boolean isDirectoryCreated = publicDir.exists();
         if (!isDirectoryCreated) {
-            isDirectoryCreated = (publicDir.mkdir());
+            isDirectoryCreated = (publicDir.mkdirs());
         }
         if (isDirectoryCreated) {
             src = String.valueOf(EditorSession.videoUri);
@@ -1092,7 +1110,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         }
         boolean isDirectoryCreated = file.exists();
         if (!isDirectoryCreated) {
-            isDirectoryCreated = (file.mkdir());
+            isDirectoryCreated = (file.mkdirs());
         }
         if (isDirectoryCreated) {
             String src = String.valueOf(EditorSession.videoUri);
@@ -1138,7 +1156,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         }
         boolean isDirectoryCreated = file.exists();
         if (!isDirectoryCreated) {
-            isDirectoryCreated = (file.mkdir());
+            isDirectoryCreated = (file.mkdirs());
         }
         if (isDirectoryCreated) {
             String src = String.valueOf(EditorSession.videoUri);
@@ -1181,7 +1199,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         }
         boolean isDirectoryCreated = file.exists();
         if (!isDirectoryCreated) {
-            isDirectoryCreated = (file.mkdir());
+            isDirectoryCreated = (file.mkdirs());
         }
         if (isDirectoryCreated) {
             String src = String.valueOf(EditorSession.videoUri);

@@ -152,6 +152,11 @@ public class VideoListingActivity_ve extends AppCompatActivity implements Search
             @Override
             public void onQueryChanged(String query) {
                 searchQuery = query;
+                // Before the first load only the query is kept; onMediaLoaded filters with it.
+                if (listingData == null) {
+                    searching = !query.trim().equals("");
+                    return;
+                }
                 if (query.trim().equals("")) {
                     searching = false;
                     listingData.folderNames.clear();
@@ -237,6 +242,10 @@ public class VideoListingActivity_ve extends AppCompatActivity implements Search
             case R.id.sort_size_dsc:
                 applySortType(5);
                 menuItem.setChecked(true);
+                break;
+            // The search and up items sort nothing.
+            case R.id.action_search:
+            case android.R.id.home:
                 break;
             // Any menu item without its own case also stores sort type 3 and checks itself, so a
             // new menu item needs its own case here.

@@ -162,10 +162,9 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
     }
 
     public void extractAudio() {
-        // mkdir creates only the last directory, so this succeeds only when AllVideoEditor already
-        // exists.
+        // mkdirs also creates AllVideoEditor when it is missing.
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "AllVideoEditor/Music");
-        if (!(file.exists() ? true : file.mkdir())) {
+        if (!(file.exists() ? true : file.mkdirs())) {
             Toast.makeText(this, "Please upload a video or restart app", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -189,7 +188,7 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
 
     /**
      * Extraction starts here only when both checks return 0. Otherwise the missing permissions are
-     * requested with request code 200, and extraction does not start from this method.
+     * requested with request code 200, and onRequestPermissionsResult starts extraction.
      */
     public void requestAudioPermissions() {
         int recoder = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
@@ -209,6 +208,15 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
             extractAudio();
         } else {
             ActivityCompat.requestPermissions(this, permissions, 200);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Extraction only reads and writes files, so it goes on whatever the answer.
+        if (requestCode == 200) {
+            extractAudio();
         }
     }
 
@@ -290,7 +298,7 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
             Logger.log("mmmm.....", "..........trim................path ::: " + videos);
             Logger.log("mmmm.....", "..........trim...........3 ");
 
-            if (videos.contains("content://") && videos.contains(".mp4")) {
+            if (videos.contains("content://") && videos.contains(".mp4") && videos.split("/", 5).length == 5) {
                 Logger.log("mmmm.....", "trim....path ::: " + videos);
                 for (String str : videos.split("/", 5)) {
                     Logger.log("mmmm.....", "..........trim..new..item........... ::: " + str);
@@ -302,7 +310,9 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
             } else {
                 this.sourcePath = videos.replace("file://", "").replace("%20", " ");
             }
-            playVideo(this.sourcePath);
+            if (this.sourcePath != null) {
+                playVideo(this.sourcePath);
+            }
         }
 
         this.nextButton.setOnClickListener(new View.OnClickListener() {
@@ -311,6 +321,7 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
                 if (sourcePath == null) {
                     Logger.log("mmmm.....", "..........trim...........55 ");
                     Toast.makeText(VideoToAudioActivity_ve.this, "Please upload a video or restart app", Toast.LENGTH_SHORT).show();
+                    return;
                 } else {
                     Logger.log("mmmm.....", "..........trim...........56 ");
 
@@ -402,12 +413,18 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
     }
 
     /**
-     * Reads the "_data" column of the first row. The cursor is closed in finally even when
-     * getColumnIndexOrThrow throws for a missing column.
+     * Reads the "_data" column of the first row, or gives null when there is no cursor, row or
+     * "_data" column. The cursor is closed in finally.
      */
     public String getPathFromUri(Context context, Uri uri) {
         Cursor query = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        if (query == null) {
+            return null;
+        }
         try {
+            if (!query.moveToFirst() || query.getColumnIndex("_data") < 0) {
+                return null;
+            }
             int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
             query.moveToFirst();
             Logger.log("mmmm.....", "cursor.getString(column_index) ::: " + query.getString(columnIndexOrThrow));

@@ -2,6 +2,7 @@ package abc.com.activity_ve;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,10 +39,10 @@ public class ShareTest {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
-    static ShareActivity_ve open(File file) {
+    static ActivityController<ShareActivity_ve> open(File file) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity_ve.class);
         return Robolectric.buildActivity(ShareActivity_ve.class, intent.putExtra("SharePath", file.getPath()))
-                .setup().get();
+                .setup();
     }
 
     static File make(String name, String... args) throws Exception {
@@ -81,7 +84,8 @@ public class ShareTest {
                 {jpg, "Share Image", View.GONE, View.VISIBLE, View.GONE, View.GONE, "image/*"},
                 {mp3, "Share Music", View.GONE, View.GONE, View.VISIBLE, View.GONE, "audio/*"}};
         for (Object[] c : cases) {
-            ShareActivity_ve share = open((File) c[0]);
+            ActivityController<ShareActivity_ve> screen = open((File) c[0]);
+            ShareActivity_ve share = screen.get();
             String name = ((File) c[0]).getName();
             assertEquals(name, c[1], share.headerText.getText().toString());
             int[] shown = {share.videoLayout.getVisibility(), share.imageLayout.getVisibility(),
@@ -98,12 +102,19 @@ public class ShareTest {
             }
             share.findViewById(R.id.lay_more).performClick();
             sent(share, (String) c[6], null);
+            MediaPlayer player = share.audioPlayer;
+            screen.pause().stop().destroy();
+            if (player != null) {
+                assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+            }
         }
+        // Started with no file, it has nothing to show and closes.
+        assertTrue(Robolectric.buildActivity(ShareActivity_ve.class).create().get().isFinishing());
     }
 
     @Test
     public void sharesToInstalledAppOrAsksToInstallIt() throws Exception {
-        ShareActivity_ve share = open(TestSupport.clip("AllVideoEditor/Video", "clip.mp4", 1));
+        ShareActivity_ve share = open(TestSupport.clip("AllVideoEditor/Video", "clip.mp4", 1)).get();
         String[][] apps = {{"com.whatsapp", "Whatsapp", "" + R.id.lay_whatsapp},
                 {"com.facebook.katana", "Facebook", "" + R.id.lay_facebook},
                 {"com.instagram.android", "Instagram", "" + R.id.lay_instagram},

@@ -33,20 +33,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.ads.EditorSession;
+import org.apache.commons.io.FileUtils;
 import dev.media.ffmpeg.core.FfmpegManager;
 
 /** Each tool opened from the video list on a clip, run through its button and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
     static final int WITHOUT = R.id.tvDialogSubmit, WITH = R.id.tvDialogCancel;
+
+    static ActivityController<? extends Activity> screen;
 
     /** Opens the tool as the list's openVideo does and lets the host's player prepare the clip. */
     static Activity open(int mode, File clip) throws Exception {
@@ -61,7 +67,8 @@ public class ToolsTest {
         // Granted on the home screen before the list opens.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS);
-        Activity activity = Robolectric.buildActivity(tool, intent).setup().get();
+        screen = Robolectric.buildActivity(tool, intent).setup();
+        Activity activity = screen.get();
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(clip.getPath());
         player.prepare();
@@ -112,7 +119,10 @@ public class ToolsTest {
 
     @Test
     public void cutWritesChosenSeconds() throws Exception {
-        File out = shared(run(open(2, clip("Movies", "cut.mp4", 5)), 1, 3));
+        Activity cut = open(2, clip("Movies", "cut.mp4", 5));
+        // As on a first start without storage permission: the app's folders are not there yet.
+        FileUtils.deleteDirectory(folder("Video").getParentFile());
+        File out = shared(run(cut, 1, 3));
         assertEquals(folder("Video"), out.getParentFile());
         assertEquals(2, duration(out), 0.2);
         assertStreams(out, "320", true);
@@ -120,7 +130,15 @@ public class ToolsTest {
 
     @Test
     public void videoToAudioWritesMp3() throws Exception {
-        File out = shared(run(open(4, clip("Movies", "audio.mp4", 3)), -1, 0));
+        final Activity tool = open(4, clip("Movies", "audio.mp4", 3));
+        // The microphone, asked for again here and refused, is not needed to extract the sound.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        tool.findViewById(R.id.btn_next).performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(tool).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(tool).getNextStartedActivity(); // the system's permission prompt
+        tool.onRequestPermissionsResult(200, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{-1});
+        idleUntil(() -> shadowOf(tool).peekNextStartedActivity() != null);
+        File out = shared(shadowOf(tool).getNextStartedActivity());
         List<String> streams = probe(out);
         assertTrue(streams.toString(), streams.contains("codec_name=mp3") && !streams.contains("codec_type=video"));
         assertEquals(3, duration(out), 0.2);
@@ -128,7 +146,9 @@ public class ToolsTest {
 
     @Test
     public void compressScalesTo160x120() throws Exception {
-        File out = shared(run(open(1, clip("Movies", "big.mp4", 3)), -1, 0));
+        Activity compress = open(1, clip("Movies", "big.mp4", 3));
+        FileUtils.deleteDirectory(folder("Video").getParentFile());
+        File out = shared(run(compress, -1, 0));
         assertTrue(probe(out).contains("height=120"));
         assertStreams(out, "160", true);
         assertEquals(3, duration(out), 0.2);
@@ -197,18 +217,55 @@ public class ToolsTest {
 
     @Test
     public void failedCommandKeepsToolOpen() throws Exception {
-        for (int mode : new int[]{2, 4, 1}) {
+        for (int mode : new int[]{2, 4, 1, 8}) {
             File clip = clip("Movies", "gone" + mode + ".mp4", 3);
             Activity tool = open(mode, clip);
             assertTrue(clip.delete());
             tool.findViewById(R.id.btn_next).performClick();
+            if (mode == 8) {
+                ShadowDialog.getLatestDialog().findViewById(WITH).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogSubmit).performClick();
+            }
             // The single ffmpeg thread is done with the command once it runs this.
             FfmpegManager.getInstance(tool).executor.submit(() -> { }).get();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("ran, mode " + mode, tool.getClass().getField("saveDialog").get(tool),
-                    ShadowDialog.getLatestDialog());
+            Dialog saveDialog = (Dialog) tool.getClass().getField("saveDialog").get(tool);
+            assertEquals("ran, mode " + mode, saveDialog, ShadowDialog.getLatestDialog());
+            assertFalse("dialog closed, mode " + mode, saveDialog.isShowing());
             assertFalse("mode " + mode, tool.isFinishing());
             assertNull("mode " + mode, shadowOf(tool).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void contentUriWithoutFileOnlyWarns() throws Exception {
+        // No provider answers for the first; the second is too short to map onto storage.
+        for (String uri : new String[]{"content://media/external/video/media/99", "content://files/clip.mp4"}) {
+            for (Class<? extends Activity> tool : new Class[]{TrimVideoAvity_ve.class, VideoToAudioActivity_ve.class}) {
+                Activity activity = Robolectric.buildActivity(tool, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
+                activity.findViewById(R.id.btn_next).performClick();
+                FfmpegManager.getInstance(activity).executor.submit(() -> { }).get();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please upload a video"));
+                assertFalse(((Dialog) tool.getField("saveDialog").get(activity)).isShowing());
+                assertNull(shadowOf(activity).getNextStartedActivity());
+            }
+        }
+    }
+
+    @Test
+    public void rangeLoopStopsWithTheScreen() throws Exception {
+        File clip = clip("Movies", "loop.mp4", 3);
+        for (int mode : new int[]{2, 1}) {
+            Activity tool = open(mode, clip);
+            RangeSeekBar<Integer> bar = tool.findViewById(R.id.rangeSeekBar);
+            bar.setSelectedMaxValue(1);
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            VideoView view = tool.findViewById(R.id.videoView);
+            view.seekTo(2500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals("mode " + mode, 2500, view.getCurrentPosition());
         }
     }
 

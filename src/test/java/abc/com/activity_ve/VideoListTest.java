@@ -95,6 +95,10 @@ public class VideoListTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    public static class Unscanned extends Store {
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String sort) { return null; }
+    }
+
     // Name order ant bee cat, date order ant cat bee, size (length) order bee ant cat: six distinct sorts.
     static final String[][] VIDEOS = {{"Movies", "ant.mp4", "2"}, {"DCIM/Camera", "cat.mp4", "3"}, {"Movies", "bee.mp4", "1"}};
     String root;
@@ -212,7 +216,16 @@ public class VideoListTest {
 
     @Test
     public void searchFiltersBothTabsAndClearingRestoresThem() throws Exception {
+        // Typed before the first load (the store gives no cursor yet): the list comes filtered once they load.
+        Robolectric.setupContentProvider(Unscanned.class, "media");
+        final VideoListingActivity_ve early = Robolectric.buildActivity(VideoListingActivity_ve.class).setup().get();
+        TestSupport.idleUntil(() -> early.galleryView.searchView != null);
+        early.galleryView.searchView.setQuery("BE", false);
         placeVideos();
+        early.applySortType(3);
+        TestSupport.idleUntil(() -> list(early).getCount() > 0);
+        assertEquals("bee", names(early));
+
         VideoListingActivity_ve a = openList(R.id.lay_cut_video);
         a.galleryView.searchView.setQuery("BE", false);
         assertEquals("bee", names(a));
@@ -241,6 +254,8 @@ public class VideoListTest {
             assertEquals(orders[i], names(a));
             assertEquals(sorts[i], checked(menu));
         }
+        // Opening the search is no sort.
+        menu.performIdentifierAction(R.id.action_search, 0);
         assertEquals("Camera 1 " + root + "/DCIM [cat.mp4]\nMovies 2 " + root + " [ant.mp4, bee.mp4]\n", folderRows(a));
 
         VideoListingActivity_ve again = openList(R.id.lay_compress_video);
