@@ -12,8 +12,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.videoeditor.videotomp3converter.R;
 
-import app.util.FormatUtils;
-
 import java.util.Random;
 
 /**
@@ -34,7 +32,7 @@ public class AdManager {
 
 
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(FormatUtils.newBuilder("").append(activity.getResources().getString(R.string.admob_inter)).toString());
+        interstitialAd.setAdUnitId(activity.getResources().getString(R.string.admob_inter));
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         interstitialAd.setAdListener(new AdListener() {

@@ -9,9 +9,7 @@ import android.os.Environment;
 
 import app.ads.EditorSession;
 import app.ads.Logger;
-import app.ffmpeg.FfmpegCommandCallback;
-
-import app.util.FormatUtils;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 
 import java.io.File;
 import java.util.Arrays;
@@ -20,7 +18,7 @@ import java.util.Arrays;
  * Callbacks for edit commands; EditorSession.editorMode decides what a successful run leads to,
  * including the chained reverse steps.
  */
-public class EditFfmpegCommandHandler extends FfmpegCommandCallback {
+public class EditFfmpegCommandHandler extends ExecuteBinaryResponseHandler {
     public final VideoEdittivity_ve editActivity;
     public final String[] commandArgs;
 
@@ -40,7 +38,7 @@ public class EditFfmpegCommandHandler extends FfmpegCommandCallback {
 
     @Override
     public void onProgress(String str) {
-        Logger.log("jk", FormatUtils.newBuilder("Started command : ffmpeg ").append(commandArgs).toString());
+        Logger.log("jk", "Started command : ffmpeg " + commandArgs);
         Logger.log("jk", "progress : " + str);
     }
 
@@ -113,7 +111,7 @@ public class EditFfmpegCommandHandler extends FfmpegCommandCallback {
 
     @Override
     public void onFinish() {
-        Logger.log("jk", FormatUtils.newBuilder("Finished command : ffmpeg ").append(commandArgs).toString());
+        Logger.log("jk", "Finished command : ffmpeg " + commandArgs);
         int i = EditorSession.editorMode;
         // After a success in states 8, 9 and 10 the dialog stays open, while the reverse steps are
         // still chained; saveDialog must be non-null.

@@ -3,12 +3,12 @@ package app.ads2;
 import abc.com.activity_ve.VideoEdittivity_ve;
 
 import app.ads.Logger;
-import app.ffmpeg.FfmpegLoadCallback;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 /**
  * If ffmpeg fails to load, the unsupported dialog is shown; success is only logged.
  */
-public class EditFfmpegLoadHandler extends FfmpegLoadCallback {
+public class EditFfmpegLoadHandler extends LoadBinaryResponseHandler {
     public final VideoEdittivity_ve editActivity;
 
     public EditFfmpegLoadHandler(VideoEdittivity_ve activity) {

@@ -9,12 +9,12 @@ import android.content.Intent;
 import java.util.Arrays;
 
 import app.ads.Logger;
-import app.ffmpeg.FfmpegCommandCallback;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 
 /**
  * Callbacks for a single ffmpeg run. arguments is used only in log lines.
  */
-public class FfmpegCommandListener extends FfmpegCommandCallback {
+public class FfmpegCommandListener extends ExecuteBinaryResponseHandler {
     public final VideoToAudioActivity_ve activity;
     public final String[] arguments;
 

@@ -5,11 +5,9 @@ import abc.com.activity_ve.VideoAudioMixerActivity_ve;
 
 import android.content.Intent;
 
-import app.ffmpeg.FfmpegCommandCallback;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 
-import app.util.FormatUtils;
-
-public class MixerFfmpegCommandHandler extends FfmpegCommandCallback {
+public class MixerFfmpegCommandHandler extends ExecuteBinaryResponseHandler {
     public final VideoAudioMixerActivity_ve mixerActivity;
     public final String[] commandArgs;
 
@@ -25,7 +23,6 @@ public class MixerFfmpegCommandHandler extends FfmpegCommandCallback {
 
     @Override
     public void onProgress(String str) {
-        FormatUtils.newBuilder("Started command : ffmpeg ").append(commandArgs).toString();
     }
 
     @Override
@@ -41,7 +38,6 @@ public class MixerFfmpegCommandHandler extends FfmpegCommandCallback {
 
     @Override
     public void onStart() {
-        FormatUtils.newBuilder("Started command : ffmpeg ").append(commandArgs).toString();
         // Any exception from show() is printed here instead of escaping the callback.
         try {
             if (mixerActivity.saveDialog != null) {
@@ -54,7 +50,6 @@ public class MixerFfmpegCommandHandler extends FfmpegCommandCallback {
 
     @Override
     public void onFinish() {
-        FormatUtils.newBuilder("Finished command : ffmpeg ").append(commandArgs).toString();
         // saveDialog has no null check here; a null dialog or failed dismiss is caught and
         // printed.
         try {

@@ -8,8 +8,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
-import app.util.FormatUtils;
-
 /**
  * Both a dismissed ad and a load error lead to navigateToFirst, so the splash moves on either way.
  */
@@ -34,7 +32,6 @@ public class SplashInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        FormatUtils.newBuilder("Interstitial ad failed to load: ").append(adError.getErrorMessage()).toString();
         SplashActivity_ve.navigateToFirst(splashActivity, activity);
     }
 

@@ -6,15 +6,13 @@ import abc.com.activity_ve.TrimVideoAvity_ve;
 import android.content.Intent;
 
 import app.ads.Logger;
-import app.ffmpeg.FfmpegCommandCallback;
-
-import app.util.FormatUtils;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 
 /**
  * Callbacks for one trim command; on success the share screen opens with outputPath and this
  * activity finishes.
  */
-public class TrimFfmpegCommandHandler extends FfmpegCommandCallback {
+public class TrimFfmpegCommandHandler extends ExecuteBinaryResponseHandler {
     public final TrimVideoAvity_ve trimActivity;
     public final String[] commandArgs;
 
@@ -31,7 +29,7 @@ public class TrimFfmpegCommandHandler extends FfmpegCommandCallback {
     @Override
     public void onProgress(String str) {
         // The full command is logged again with every progress line.
-        Logger.log("jk", FormatUtils.newBuilder("Started command : ffmpeg ").append(commandArgs).toString());
+        Logger.log("jk", "Started command : ffmpeg " + commandArgs);
         Logger.log("jk", "progress : " + str);
     }
 
@@ -54,7 +52,7 @@ public class TrimFfmpegCommandHandler extends FfmpegCommandCallback {
 
     @Override
     public void onFinish() {
-        Logger.log("jk", FormatUtils.newBuilder("Finished command : ffmpeg ").append(commandArgs).toString());
+        Logger.log("jk", "Finished command : ffmpeg " + commandArgs);
         // Success or failure, the run is over, so the dialog goes.
         if (trimActivity.saveDialog != null && trimActivity.saveDialog.isShowing()) {
             trimActivity.saveDialog.dismiss();

@@ -42,8 +42,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.videoeditor.videotomp3converter.R;
 
-import app.util.FormatUtils;
-
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -432,7 +430,7 @@ public class ShareActivity_ve extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, FormatUtils.newBuilder("").append(getResources().getString(R.string.facebook_inter_share)).toString());
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.facebook_inter_share));
         interstitialAd.setAdListener(new ShareInterstitialListener(this,this));
         interstitialAd.loadAd();
 

@@ -16,8 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.videoeditor.videotomp3converter.R;
 
-import app.util.FormatUtils;
-
 /**
  * Splash screen that fades in its icon and text while an interstitial loads. The ad listener moves
  * on to FirstActivity_ve.
@@ -58,7 +56,7 @@ public class SplashActivity_ve extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, FormatUtils.newBuilder("").append(getResources().getString(R.string.facebook_inter_splash)).toString());
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.facebook_inter_splash));
         interstitialAd.setAdListener(new SplashInterstitialListener(this, this));
         interstitialAd.loadAd();
 

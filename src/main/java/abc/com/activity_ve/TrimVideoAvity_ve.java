@@ -43,10 +43,8 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.videoeditor.videotomp3converter.R;
-
-import app.util.FormatUtils;
-import dev.media.ffmpeg.core.FfmpegManager;
-import dev.media.ffmpeg.core.errors.UnsupportedDeviceException;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.File;
 import java.util.Random;
@@ -73,7 +71,7 @@ public int pausedPosition;
     private static final String TAG = "jk";
     public String videoPath;
     public Dialog saveDialog;
-    public FfmpegManager ffmpeg;
+    public FFmpeg ffmpeg;
     public Runnable rangeRunnable;
 
     public UnifiedNativeAd nativeAd;
@@ -272,10 +270,10 @@ nativeAd.setNativeAd(ad);
                 Logger.log(TAG, "ffmpeg : era nulo");
                 // The instance is fetched once and reused. cutVideo relies on this same instance
                 // to execute commands.
-                ffmpeg = FfmpegManager.getInstance(this);
+                ffmpeg = FFmpeg.getInstance(this);
             }
             ffmpeg.loadBinary(new TrimFfmpegLoadHandler(this));
-        } catch (UnsupportedDeviceException e) {
+        } catch (FFmpegNotSupportedException e) {
             showNotSupportedDialog();
         } catch (Exception e) {
             Logger.log(TAG, "EXception no controlada : " + e);
@@ -551,9 +549,9 @@ nativeAd.setNativeAd(ad);
         }
         if (isDirectoryExist) {
             String src = videoPath;
-            // The first candidate name comes from FormatUtils.concat. On a clash, cut_video1.mp4,
+            // The first candidate name is cut_video.mp4. On a clash, cut_video1.mp4,
             // cut_video2.mp4 and so on are tried until one is free.
-            File f = new File(mediaStorageDir, FormatUtils.concat("cut_video", ".mp4"));
+            File f = new File(mediaStorageDir, "cut_video.mp4");
             int i = 0;
             while (f.exists()) {
                 f = new File(mediaStorageDir, "cut_video" + ++i + ".mp4");

@@ -5,7 +5,6 @@ import app.ads2.MixerAdListener;
 import app.ads2.MixerFfmpegCommandHandler;
 import app.ads2.MixerFfmpegLoadHandler;
 import app.ads2.MixerNativeAdLoader;
-import app.util.FormatUtils;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -34,8 +33,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.videoeditor.videotomp3converter.R;
 
-import dev.media.ffmpeg.core.FfmpegManager;
-import dev.media.ffmpeg.core.errors.UnsupportedDeviceException;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.File;
 
@@ -52,7 +51,7 @@ public class VideoAudioMixerActivity_ve extends AppCompatActivity {
     public TextView audioNameText;
     public String videoPath, audioPath, outputPath;
     public Dialog saveDialog;
-    public FfmpegManager ffmpeg;
+    public FFmpeg ffmpeg;
     public UnifiedNativeAd nativeAd;
 
     /** Binds the loaded ad's assets into the ad view, as the trim screen does. */
@@ -99,9 +98,9 @@ public class VideoAudioMixerActivity_ve extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_audio_mixer);
         try {
-            ffmpeg = FfmpegManager.getInstance(this);
+            ffmpeg = FFmpeg.getInstance(this);
             ffmpeg.loadBinary(new MixerFfmpegLoadHandler(this));
-        } catch (UnsupportedDeviceException e) {
+        } catch (FFmpegNotSupportedException e) {
             showUnsupportedDialog();
         }
 
@@ -195,7 +194,7 @@ public class VideoAudioMixerActivity_ve extends AppCompatActivity {
             mediaStorageDir.mkdirs();
         }
         // mix_video.mp4 first, then mix_video1.mp4, mix_video2.mp4 and so on until one is free.
-        File f = new File(mediaStorageDir, FormatUtils.concat("mix_video", ".mp4"));
+        File f = new File(mediaStorageDir, "mix_video.mp4");
         int i = 0;
         while (f.exists()) {
             f = new File(mediaStorageDir, "mix_video" + ++i + ".mp4");

@@ -50,8 +50,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.videoeditor.videotomp3converter.R;
 
-import dev.media.ffmpeg.core.FfmpegManager;
-import dev.media.ffmpeg.core.errors.UnsupportedDeviceException;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class VideoEdittivity_ve extends AppCompatActivity {
     public UnifiedNativeAd nativeAd;
     public RelativeLayout seekLayout;
     public String[] lastCommand;
-    public FfmpegManager ffmpeg;
+    public FFmpeg ffmpeg;
     public String outputPath;
     /**
      * Refreshes both time labels and the seek bar every 100 ms. It reschedules itself only while
@@ -226,10 +226,10 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         try {
             if (ffmpeg == null) {
                 Logger.log("jk", "ffmpeg : era nulo");
-                ffmpeg = FfmpegManager.getInstance(this);
+                ffmpeg = FFmpeg.getInstance(this);
             }
             ffmpeg.loadBinary(new EditFfmpegLoadHandler(this));
-        } catch (UnsupportedDeviceException e) {
+        } catch (FFmpegNotSupportedException e) {
             // The OK button of this dialog finishes the activity.
             showUnsupportedDialog();
         } catch (Exception e) {

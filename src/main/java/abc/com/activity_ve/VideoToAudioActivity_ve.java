@@ -44,8 +44,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.videoeditor.videotomp3converter.R;
 
-import dev.media.ffmpeg.core.FfmpegManager;
-import dev.media.ffmpeg.core.errors.UnsupportedDeviceException;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 public class VideoToAudioActivity_ve extends AppCompatActivity {
 
-    public FfmpegManager ffmpeg;
+    public FFmpeg ffmpeg;
     public UnifiedNativeAd nativeAd;
     public int navAdHeightRatio = 500;
     public TextView nextButton;
@@ -243,15 +243,15 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
         setContentView(R.layout.activity_video_to_audio);
 
         try {
-            // The ffmpeg instance is created once and then loaded. The UnsupportedDeviceException
+            // The ffmpeg instance is created once and then loaded. The FFmpegNotSupportedException
             // shows the not-supported dialog; any other exception is only logged and the screen
             // carries on.
             if (this.ffmpeg == null) {
                 Logger.log("jk", "ffmpeg : era nulo");
-                this.ffmpeg = FfmpegManager.getInstance(this);
+                this.ffmpeg = FFmpeg.getInstance(this);
             }
             this.ffmpeg.loadBinary(new FfmpegLoadListener(this));
-        } catch (UnsupportedDeviceException e) {
+        } catch (FFmpegNotSupportedException e) {
             showNotSupportedDialog();
         } catch (Exception e) {
             Logger.log("jk", "EXception no controlada : " + e);

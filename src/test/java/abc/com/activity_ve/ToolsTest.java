@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 
 import app.ads.EditorSession;
 import org.apache.commons.io.FileUtils;
-import dev.media.ffmpeg.core.FfmpegManager;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 /** Each tool opened from the video list on a clip, run through its button and dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,7 +227,7 @@ public class ToolsTest {
                 ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogSubmit).performClick();
             }
             // The single ffmpeg thread is done with the command once it runs this.
-            FfmpegManager.getInstance(tool).executor.submit(() -> { }).get();
+            FFmpeg.getInstance(tool).executor.submit(() -> { }).get();
             shadowOf(Looper.getMainLooper()).idle();
             Dialog saveDialog = (Dialog) tool.getClass().getField("saveDialog").get(tool);
             assertEquals("ran, mode " + mode, saveDialog, ShadowDialog.getLatestDialog());
@@ -244,7 +244,7 @@ public class ToolsTest {
             for (Class<? extends Activity> tool : new Class[]{TrimVideoAvity_ve.class, VideoToAudioActivity_ve.class}) {
                 Activity activity = Robolectric.buildActivity(tool, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
                 activity.findViewById(R.id.btn_next).performClick();
-                FfmpegManager.getInstance(activity).executor.submit(() -> { }).get();
+                FFmpeg.getInstance(activity).executor.submit(() -> { }).get();
                 shadowOf(Looper.getMainLooper()).idle();
                 assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please upload a video"));
                 assertFalse(((Dialog) tool.getField("saveDialog").get(activity)).isShowing());

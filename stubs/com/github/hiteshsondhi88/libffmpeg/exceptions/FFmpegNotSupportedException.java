@@ -1,9 +1,9 @@
 // Stand-in for the FFmpeg library's unsupported-device error, written for this project's callers: thrown when the ffmpeg program cannot be run.
-package dev.media.ffmpeg.core.errors;
+package com.github.hiteshsondhi88.libffmpeg.exceptions;
 
-public class UnsupportedDeviceException extends Exception {
+public class FFmpegNotSupportedException extends Exception {
 
-    public UnsupportedDeviceException(String message) {
+    public FFmpegNotSupportedException(String message) {
         super(message);
     }
 }

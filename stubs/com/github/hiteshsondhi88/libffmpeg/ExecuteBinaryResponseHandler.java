@@ -1,8 +1,8 @@
-// Stand-in for the FFmpeg library's command handler, written for this project's callers (used with dev.media.ffmpeg.core.FfmpegManager).
-package app.ffmpeg;
+// Stand-in for the FFmpeg library's command handler, written for this project's callers (used with com.github.hiteshsondhi88.libffmpeg.FFmpeg).
+package com.github.hiteshsondhi88.libffmpeg;
 
 /** Callbacks of one ffmpeg command, all on the main thread; subclasses override what they need. */
-public abstract class FfmpegCommandCallback {
+public class ExecuteBinaryResponseHandler {
 
     public void onStart() {
     }

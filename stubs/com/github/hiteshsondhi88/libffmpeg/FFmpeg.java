@@ -1,6 +1,7 @@
 // Stand-in for the Android FFmpeg library (its Android binary cannot run here), written for this project's callers:
-// it hands each command to the host's ffmpeg program (system property "ffmpeg.path", default "ffmpeg").
-package dev.media.ffmpeg.core;
+// it hands each command to the host's ffmpeg program (system property "ffmpeg.path", default "ffmpeg"); commands
+// wait their turn, so execute never reports one already running.
+package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
 import android.os.Handler;
@@ -16,16 +17,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import app.ffmpeg.FfmpegCommandCallback;
-import app.ffmpeg.FfmpegLoadCallback;
-import dev.media.ffmpeg.core.errors.UnsupportedDeviceException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 /**
  * Runs one command at a time, in the order given. Every callback is posted to the main thread;
  * each output line (stdout and stderr merged) is one onProgress.
  */
-public class FfmpegManager {
-    public static FfmpegManager instance;
+public class FFmpeg {
+    public static FFmpeg instance;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
@@ -37,9 +36,9 @@ public class FfmpegManager {
         }
     });
 
-    public static synchronized FfmpegManager getInstance(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
-            instance = new FfmpegManager();
+            instance = new FFmpeg();
         }
         return instance;
     }
@@ -48,17 +47,17 @@ public class FfmpegManager {
         return System.getProperty("ffmpeg.path", "ffmpeg");
     }
 
-    public void loadBinary(final FfmpegLoadCallback callback) throws UnsupportedDeviceException {
+    public void loadBinary(final LoadBinaryResponseHandler callback) throws FFmpegNotSupportedException {
         int exitCode;
         try {
             Process process = start(new String[]{"-version"});
             readLines(process, null);
             exitCode = process.waitFor();
         } catch (IOException | InterruptedException e) {
-            throw new UnsupportedDeviceException(ffmpegPath() + " cannot be run: " + e.getMessage());
+            throw new FFmpegNotSupportedException(ffmpegPath() + " cannot be run: " + e.getMessage());
         }
         if (exitCode != 0) {
-            throw new UnsupportedDeviceException(ffmpegPath() + " -version exited with " + exitCode);
+            throw new FFmpegNotSupportedException(ffmpegPath() + " -version exited with " + exitCode);
         }
         handler.post(new Runnable() {
             @Override
@@ -70,7 +69,7 @@ public class FfmpegManager {
         });
     }
 
-    public void execute(final String[] cmd, final FfmpegCommandCallback callback) {
+    public void execute(final String[] cmd, final ExecuteBinaryResponseHandler callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -118,7 +117,7 @@ public class FfmpegManager {
     }
 
     /** Reads all output lines, posting each one as onProgress when a callback is given. */
-    public String readLines(Process process, final FfmpegCommandCallback callback) throws IOException {
+    public String readLines(Process process, final ExecuteBinaryResponseHandler callback) throws IOException {
         StringBuilder output = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line;
