@@ -12,8 +12,7 @@ public class AdFailureListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int adError) {
-        String error = "" + adError;
+    public void onAdFailedToLoad(int errorCode) {
     }
 
 }

@@ -8,11 +8,10 @@ import com.google.android.gms.ads.AdListener;
  * Load failures are received here but change no state.
  */
 public class MixerAdListener extends AdListener {
-    public MixerAdListener(VideoAudioMixerActivity_ve videoAudioMixerActivity_ve) {
+    public MixerAdListener(VideoAudioMixerActivity_ve activity) {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        String str = "" + i;
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

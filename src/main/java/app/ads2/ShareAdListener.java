@@ -8,11 +8,10 @@ import com.google.android.gms.ads.AdListener;
  * Load failures are received here but change no state.
  */
 public class ShareAdListener extends AdListener {
-    public ShareAdListener(ShareActivity_ve shareActivity_ve) {
+    public ShareAdListener(ShareActivity_ve activity) {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        String str = "" + i;
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

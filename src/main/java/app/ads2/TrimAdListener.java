@@ -12,7 +12,6 @@ public class TrimAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        String str = "" + i;
+    public void onAdFailedToLoad(int errorCode) {
     }
 }
