@@ -22,14 +22,14 @@ public class EditFfmpegCommandHandler extends ExecuteBinaryResponseHandler {
     public final VideoEdittivity_ve editActivity;
     public final String[] commandArgs;
 
-    public EditFfmpegCommandHandler(VideoEdittivity_ve activity, String[] strArr) {
+    public EditFfmpegCommandHandler(VideoEdittivity_ve activity, String[] commandArgs) {
         editActivity = activity;
-        commandArgs = strArr;
+        this.commandArgs = commandArgs;
     }
 
     @Override
-    public void onFailure(String str) {
-        Logger.log("jk", "FAILED with output : " + str);
+    public void onFailure(String output) {
+        Logger.log("jk", "FAILED with output : " + output);
         // A failed step of the reverse chain has no next step to close the dialog, so it goes here.
         if (editActivity.saveDialog.isShowing()) {
             editActivity.saveDialog.cancel();
@@ -37,35 +37,35 @@ public class EditFfmpegCommandHandler extends ExecuteBinaryResponseHandler {
     }
 
     @Override
-    public void onProgress(String str) {
+    public void onProgress(String message) {
         Logger.log("jk", "Started command : ffmpeg " + commandArgs);
-        Logger.log("jk", "progress : " + str);
+        Logger.log("jk", "progress : " + message);
     }
 
     @Override
-    public void onSuccess(String str) {
-        Logger.log("jk", "SUCCESS with output : " + str);
+    public void onSuccess(String output) {
+        Logger.log("jk", "SUCCESS with output : " + output);
         // The next step depends on the current editing state
-        int i = EditorSession.editorMode;
+        int mode = EditorSession.editorMode;
         // States 1, 2, 5, 6 and 7, like 4 below, share outputPath and finish this activity.
-        if (i == 1 || i == 2 || i == 5 || i == 6 || i == 7) {
+        if (mode == 1 || mode == 2 || mode == 5 || mode == 6 || mode == 7) {
             Intent intent = new Intent(editActivity, ShareActivity_ve.class);
             intent.putExtra("SharePath", editActivity.outputPath);
             editActivity.startActivity(intent);
             editActivity.finish();
-        } else if (i == 3) {
+        } else if (mode == 3) {
             // State 3 returns to the creations list instead of sharing, opening it on the Images tab
             // through openImagesTab.
             EditorSession.openImagesTab = true;
-            Intent intent2 = new Intent(editActivity, MyCreationActivity_ve.class);
-            editActivity.startActivity(intent2);
+            Intent intent = new Intent(editActivity, MyCreationActivity_ve.class);
+            editActivity.startActivity(intent);
             editActivity.finish();
-        } else if (i == 4) {
-            Intent intent3 = new Intent(editActivity, ShareActivity_ve.class);
-            intent3.putExtra("SharePath", editActivity.outputPath);
-            editActivity.startActivity(intent3);
+        } else if (mode == 4) {
+            Intent intent = new Intent(editActivity, ShareActivity_ve.class);
+            intent.putExtra("SharePath", editActivity.outputPath);
+            editActivity.startActivity(intent);
             editActivity.finish();
-        } else if (i == 8) {
+        } else if (mode == 8) {
             // State is set to 9 before reverseVideo is called, so later callbacks read the new
             // state.
             EditorSession.editorMode = 9;
@@ -74,29 +74,29 @@ public class EditFfmpegCommandHandler extends ExecuteBinaryResponseHandler {
             EditorSession.editorMode = 10;
             editActivity.mergeReversedVideos();
         } else {
-            int i2 = EditorSession.editorMode;
+            int currentMode = EditorSession.editorMode;
             // State 10 follows the concat: the temporary split and reverse folders go, state
             // becomes 11, then outputPath is shared.
-            if (i2 == 10) {
+            if (currentMode == 10) {
                 // Remove the temporary part folders before sharing
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "AllVideoEditor/Video");
-                File file2 = new File(file, ".VideoPartsReverse");
-                File file3 = new File(file, ".VideoSplit");
-                if (file3.exists()) {
-                    VideoEdittivity_ve.deleteRecursively(file3);
+                File videoDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "AllVideoEditor/Video");
+                File reversePartsDir = new File(videoDir, ".VideoPartsReverse");
+                File splitDir = new File(videoDir, ".VideoSplit");
+                if (splitDir.exists()) {
+                    VideoEdittivity_ve.deleteRecursively(splitDir);
                 }
-                if (file2.exists()) {
-                    VideoEdittivity_ve.deleteRecursively(file2);
+                if (reversePartsDir.exists()) {
+                    VideoEdittivity_ve.deleteRecursively(reversePartsDir);
                 }
                 EditorSession.editorMode = 11;
-                Intent intent4 = new Intent(editActivity, ShareActivity_ve.class);
-                intent4.putExtra("SharePath", editActivity.outputPath);
-                editActivity.startActivity(intent4);
+                Intent intent = new Intent(editActivity, ShareActivity_ve.class);
+                intent.putExtra("SharePath", editActivity.outputPath);
+                editActivity.startActivity(intent);
                 editActivity.finish();
-            } else if (i2 == 12) {
-                Intent intent5 = new Intent(editActivity, ShareActivity_ve.class);
-                intent5.putExtra("SharePath", editActivity.outputPath);
-                editActivity.startActivity(intent5);
+            } else if (currentMode == 12) {
+                Intent intent = new Intent(editActivity, ShareActivity_ve.class);
+                intent.putExtra("SharePath", editActivity.outputPath);
+                editActivity.startActivity(intent);
                 editActivity.finish();
             }
         }
@@ -112,10 +112,10 @@ public class EditFfmpegCommandHandler extends ExecuteBinaryResponseHandler {
     @Override
     public void onFinish() {
         Logger.log("jk", "Finished command : ffmpeg " + commandArgs);
-        int i = EditorSession.editorMode;
+        int mode = EditorSession.editorMode;
         // After a success in states 8, 9 and 10 the dialog stays open, while the reverse steps are
         // still chained; saveDialog must be non-null.
-        if (i != 8 && i != 9 && i != 10 && editActivity.saveDialog.isShowing()) {
+        if (mode != 8 && mode != 9 && mode != 10 && editActivity.saveDialog.isShowing()) {
             editActivity.saveDialog.cancel();
         }
     }

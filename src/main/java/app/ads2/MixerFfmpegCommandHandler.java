@@ -11,23 +11,21 @@ public class MixerFfmpegCommandHandler extends ExecuteBinaryResponseHandler {
     public final VideoAudioMixerActivity_ve mixerActivity;
     public final String[] commandArgs;
 
-    public MixerFfmpegCommandHandler(VideoAudioMixerActivity_ve videoAudioMixerActivity_ve, String[] strArr) {
-        this.mixerActivity = videoAudioMixerActivity_ve;
-        this.commandArgs = strArr;
+    public MixerFfmpegCommandHandler(VideoAudioMixerActivity_ve mixerActivity, String[] commandArgs) {
+        this.mixerActivity = mixerActivity;
+        this.commandArgs = commandArgs;
     }
 
     @Override
-    public void onFailure(String str) {
-        String str2 = "FAILED with output : " + str;
+    public void onFailure(String output) {
     }
 
     @Override
-    public void onProgress(String str) {
+    public void onProgress(String output) {
     }
 
     @Override
-    public void onSuccess(String str) {
-        String str2 = "SUCCESS with output : " + str;
+    public void onSuccess(String output) {
         // On success the mixed file at outputPath goes to the share screen and this activity
         // finishes.
         Intent intent = new Intent(mixerActivity, ShareActivity_ve.class);

@@ -16,26 +16,26 @@ public class TrimFfmpegCommandHandler extends ExecuteBinaryResponseHandler {
     public final TrimVideoAvity_ve trimActivity;
     public final String[] commandArgs;
 
-    public TrimFfmpegCommandHandler(TrimVideoAvity_ve activity, String[] strArr) {
+    public TrimFfmpegCommandHandler(TrimVideoAvity_ve activity, String[] commandArgs) {
         trimActivity = activity;
-        commandArgs = strArr;
+        this.commandArgs = commandArgs;
     }
 
     @Override
-    public void onFailure(String str) {
-        Logger.log("jk", "FAILED with output : " + str);
+    public void onFailure(String output) {
+        Logger.log("jk", "FAILED with output : " + output);
     }
 
     @Override
-    public void onProgress(String str) {
+    public void onProgress(String progress) {
         // The full command is logged again with every progress line.
         Logger.log("jk", "Started command : ffmpeg " + commandArgs);
-        Logger.log("jk", "progress : " + str);
+        Logger.log("jk", "progress : " + progress);
     }
 
     @Override
-    public void onSuccess(String str) {
-        Logger.log("jk", "SUCCESS with output : " + str);
+    public void onSuccess(String output) {
+        Logger.log("jk", "SUCCESS with output : " + output);
         Intent intent = new Intent(trimActivity, ShareActivity_ve.class);
         intent.putExtra("SharePath", trimActivity.outputPath);
         trimActivity.startActivity(intent);
