@@ -81,52 +81,52 @@ public int pausedPosition;
      * Binds the loaded ad's assets into the ad view. The casts need the layout to use a Button for
      * call-to-action, an ImageView for the icon, and TextViews for headline and advertiser.
      */
-    public final void populateNativeAd(UnifiedNativeAd ad, UnifiedNativeAdView nativeAd) {
+    public final void populateNativeAd(UnifiedNativeAd ad, UnifiedNativeAdView adView) {
 
-        MediaView mediaView = (MediaView) nativeAd.findViewById(R.id.ad_media);
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ViewGroup.LayoutParams params = mediaView.getLayoutParams();
         // Scales against a 1280 px reference height. For example, ratio 200 on a 1920 px screen
         // gives 200 * 1920 / 1280 = 300 px.
         params.height = adMediaHeightRatio * screenHeight / 1280;
         mediaView.setLayoutParams(params);
-        nativeAd.setMediaView(mediaView);
+        adView.setMediaView(mediaView);
 
 
-        nativeAd.setHeadlineView(nativeAd.findViewById(R.id.ad_headline));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 
-        nativeAd.setCallToActionView(nativeAd.findViewById(R.id.ad_call_to_action));
-        nativeAd.setIconView(nativeAd.findViewById(R.id.ad_app_icon));
-        nativeAd.setAdvertiserView(nativeAd.findViewById(R.id.ad_advertiser));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) nativeAd.getHeadlineView()).setText(ad.getHeadline());
-        nativeAd.getMediaView().setMediaContent(ad.getMediaContent());
+        ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+        adView.getMediaView().setMediaContent(ad.getMediaContent());
 
         // A missing call-to-action or advertiser uses INVISIBLE so its space is kept. A missing
         // icon uses GONE so the layout closes up.
         if (ad.getCallToAction() == null) {
-            nativeAd.getCallToActionView().setVisibility(View.INVISIBLE);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAd.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) nativeAd.getCallToActionView()).setText(ad.getCallToAction());
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
         }
 
         if (ad.getIcon() == null) {
-            nativeAd.getIconView().setVisibility(View.GONE);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) nativeAd.getIconView()).setImageDrawable(
+            ((ImageView) adView.getIconView()).setImageDrawable(
                     ad.getIcon().getDrawable());
-            nativeAd.getIconView().setVisibility(View.VISIBLE);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         if (ad.getAdvertiser() == null) {
-            nativeAd.getAdvertiserView().setVisibility(View.INVISIBLE);
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) nativeAd.getAdvertiserView()).setText(ad.getAdvertiser());
-            nativeAd.getAdvertiserView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 // Called after every asset view is registered on the ad view.
-nativeAd.setNativeAd(ad);
-        nativeAd.getMediaView().setClickable(false);
+adView.setNativeAd(ad);
+        adView.getMediaView().setClickable(false);
         VideoController vc = ad.getVideoController();
 
         if (vc.hasVideoContent()){

@@ -128,24 +128,24 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
         unifiedNativeAdView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
         if (unifiedNativeAd.getCallToAction() == null) {
-            // Visibility 4 (INVISIBLE) keeps the button's space in the layout. The icon below uses
-            // 8 (GONE), which removes it from the layout.
-            unifiedNativeAdView.getCallToActionView().setVisibility(4);
+            // INVISIBLE keeps the button's space in the layout. The icon below uses
+            // GONE, which removes it from the layout.
+            unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getCallToActionView().setVisibility(0);
+            unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         }
         if (unifiedNativeAd.getIcon() == null) {
-            unifiedNativeAdView.getIconView().setVisibility(8);
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
-            unifiedNativeAdView.getIconView().setVisibility(0);
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (unifiedNativeAd.getAdvertiser() == null) {
-            unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+            unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
-            unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+            unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // The ad is attached only after every asset view has been registered and filled.
         unifiedNativeAdView.setNativeAd(unifiedNativeAd);
@@ -168,22 +168,22 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
             Toast.makeText(this, "Please upload a video or restart app", Toast.LENGTH_SHORT).show();
             return;
         }
-        String sourcePath2 = this.sourcePath;
-        File file2 = new File(file, "extract_audio" + ".mp3");
+        String inputPath = this.sourcePath;
+        File outputFile = new File(file, "extract_audio" + ".mp3");
         int i = 0;
         // Pick the first free name: extract_audio.mp3, extract_audio1.mp3, ...
-        while (file2.exists()) {
+        while (outputFile.exists()) {
             i++;
-            file2 = new File(file, "extract_audio" + i + ".mp3");
+            outputFile = new File(file, "extract_audio" + i + ".mp3");
         }
-        Logger.log("jk", "startTrim: src: " + sourcePath2);
-        Logger.log("jk", "startTrim: dest: " + file2.getAbsolutePath());
+        Logger.log("jk", "startTrim: src: " + inputPath);
+        Logger.log("jk", "startTrim: dest: " + outputFile.getAbsolutePath());
         // outputPath is set before the command starts, and the loop above has already picked an
         // unused name, so "-y" never overwrites an earlier extraction.
-        this.outputPath = file2.getAbsolutePath();
+        this.outputPath = outputFile.getAbsolutePath();
         // Drop the video stream and encode the audio as MP3
-        String[] strArr = new String[]{"-y", "-i", sourcePath2, "-vn", "-ar", "44100", "-ac", "2", "-b:a", "256k", "-f", "mp3", this.outputPath};
-        this.ffmpeg.execute(strArr, new FfmpegCommandListener(this, strArr));
+        String[] command = new String[]{"-y", "-i", inputPath, "-vn", "-ar", "44100", "-ac", "2", "-b:a", "256k", "-f", "mp3", this.outputPath};
+        this.ffmpeg.execute(command, new FfmpegCommandListener(this, command));
     }
 
     /**
@@ -275,7 +275,7 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
         this.videoLayout = (RelativeLayout) findViewById(R.id.video_lay);
         try {
             this.saveDialog = new Dialog(this, R.style.CustomeDialogTheme);
-            this.saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             this.saveDialog.setContentView(R.layout.save_dialog);
             this.saveDialog.setCancelable(false);
         } catch (Exception e2) {
@@ -352,8 +352,7 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
                 // Resumes only when a non-zero position was saved. Resuming reloads the URI and
                 // seeks, rather than continuing the paused player.
                 if (savedPosition != 0 && sourcePath != null) {
-                    VideoToAudioActivity_ve videoEdittActivity = VideoToAudioActivity_ve.this;
-                    videoEdittActivity.playVideoFrom(videoEdittActivity.sourcePath, savedPosition);
+                    playVideoFrom(sourcePath, savedPosition);
                     playButton.setVisibility(View.GONE);
                 }
             }
@@ -391,9 +390,8 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Each resume restarts playback from the beginning, because playVideo does not seek.
-        String str = this.sourcePath;
-        if (str != null) {
-            playVideo(str);
+        if (this.sourcePath != null) {
+            playVideo(this.sourcePath);
         }
     }
 
@@ -401,8 +399,8 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
      * The seek bar maximum is set to the duration only once playback is prepared, and progress
      * polling starts then.
      */
-    public void playVideo(String str) {
-        this.videoView.setVideoURI(Uri.parse(str));
+    public void playVideo(String videoPath) {
+        this.videoView.setVideoURI(Uri.parse(videoPath));
         this.videoView.start();
         this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
@@ -437,11 +435,11 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
 
     public int savedPosition;
     /**
-     * Seeks to i milliseconds before starting, so playback resumes at the saved position.
+     * Seeks to position milliseconds before starting, so playback resumes at the saved position.
      */
-    public void playVideoFrom(String str, int i) {
-        this.videoView.setVideoURI(Uri.parse(str));
-        this.videoView.seekTo(i);
+    public void playVideoFrom(String videoPath, int position) {
+        this.videoView.setVideoURI(Uri.parse(videoPath));
+        this.videoView.seekTo(position);
         this.videoView.start();
         this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
