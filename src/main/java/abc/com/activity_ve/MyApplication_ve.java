@@ -79,8 +79,8 @@ public class MyApplication_ve extends MultiDexApplication  {
             }
         });
 
-        // Mode 0 is MODE_PRIVATE. A single editor is kept and shared by the whole app.
-        preferences=getSharedPreferences("appnames",0);
+        // A single editor is kept and shared by the whole app.
+        preferences=getSharedPreferences("appnames",Context.MODE_PRIVATE);
         preferencesEditor=preferences.edit();
 
     }

@@ -200,7 +200,6 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         Dialog dialog = new Dialog(context, R.style.CustomeDialogTheme);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_doubleoption_text);
-        TextView headingTxt = dialog.findViewById(R.id.tvDialogHeading);
         return dialog;
     }
 
@@ -212,7 +211,6 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_singleoption_text);
         dialog.setCancelable(false);
-        TextView headingTxt = dialog.findViewById(R.id.tvDialogHeading);
         return dialog;
     }
 
@@ -248,7 +246,6 @@ public class VideoEdittivity_ve extends AppCompatActivity {
             }
         });
         headerText = findViewById(R.id.hdr_txt1);
-        TextView headerText1 = findViewById(R.id.crop_txt);
         leftText = findViewById(R.id.tvLeft);
         rightText = findViewById(R.id.tvRight);
         rightText = findViewById(R.id.tvRight);
@@ -557,16 +554,16 @@ public class VideoEdittivity_ve extends AppCompatActivity {
         // On a 1920 px high screen the container becomes 450 * 1920 / 1280 = 675 px.
         params.height = nativeAdsHeight * screenHeight / 1280;
         layout.setLayoutParams(params);
-        AdLoader.Builder builder1 = new AdLoader.Builder(VideoEdittivity_ve.this,getResources().getString(R.string.admob_native));
-        builder1.forUnifiedNativeAd(new EditNativeAdLoader(this));
+        AdLoader.Builder builder = new AdLoader.Builder(VideoEdittivity_ve.this,getResources().getString(R.string.admob_native));
+        builder.forUnifiedNativeAd(new EditNativeAdLoader(this));
         VideoOptions videoOptions = new VideoOptions.Builder()
                 .build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
                 .build();
-        builder1.withNativeAdOptions(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
-        AdLoader adLoader = builder1.withAdListener(new EditAdListener(this)).build();
+        AdLoader adLoader = builder.withAdListener(new EditAdListener(this)).build();
         adLoader.loadAd(new AdRequest.Builder().build());
         // nextInt(2) returns 0 or 1, so the interstitial is requested on about half of the times
         // the screen is created.
