@@ -90,7 +90,7 @@ public class FirstActivity_ve extends AppCompatActivity {
      * Builds the exit dialog once, from onCreate, without showing it; onBackPressed shows it. The
      * dialog is not cancelable, so only its two buttons close it.
      */
-    public final void showExitDialog()
+    public final void buildExitDialog()
     {
         exitDialog = new Dialog(FirstActivity_ve.this, R.style.CustomeDialogTheme);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -203,7 +203,7 @@ public class FirstActivity_ve extends AppCompatActivity {
         // A failure while building the exit dialog is only logged, so the home screen still loads.
         // Back then depends on whether exitDialog got assigned.
         try {
-            showExitDialog();
+            buildExitDialog();
 
 
         }catch (Exception e){

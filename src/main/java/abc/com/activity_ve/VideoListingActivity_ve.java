@@ -23,8 +23,6 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.viewpager.widget.ViewPager;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.videoeditor.videotomp3converter.R;
@@ -47,22 +45,22 @@ public class VideoListingActivity_ve extends AppCompatActivity implements Search
     public MediaData listingData;
 
     @Override
-    public void onMediaLoaded(MediaData vdata) {
-        listingData = vdata;
+    public void onMediaLoaded(MediaData data) {
+        listingData = data;
         if (searching) {
             listingData.folderNames = SearchUtils.filterItems(searchQuery, listingData.paths);
             listingData.folderPaths = SearchUtils.filterGroups(searchQuery, listingData.folders);
         } else {
             // Clears and refills the existing filtered collections in place rather than replacing
             // them, so the adapter, which holds the same list object, sees the full set.
-            ArrayList<String> arrayList = listingData.folderNames;
-            if (arrayList != null) {
-                arrayList.clear();
+            ArrayList<String> filteredItems = listingData.folderNames;
+            if (filteredItems != null) {
+                filteredItems.clear();
             }
             listingData.folderNames.addAll(listingData.paths);
-            HashMap<String, List<String>> hashMap = listingData.folderPaths;
-            if (hashMap != null) {
-                hashMap.clear();
+            HashMap<String, List<String>> filteredGroups = listingData.folderPaths;
+            if (filteredGroups != null) {
+                filteredGroups.clear();
             }
             listingData.folderPaths.putAll(listingData.folders);
         }
@@ -130,7 +128,6 @@ public class VideoListingActivity_ve extends AppCompatActivity implements Search
         super.onCreate(bundle);
         this.galleryView = new GalleryView(this, null);
         setContentView(this.galleryView.rootView);
-        ViewPager viewPager = this.galleryView.viewPager;
         // Default 3 is date descending, matching the default branches of both menu switches below.
         this.sortType = PreferenceManager.getDefaultSharedPreferences(this).getInt("sort_type", 3);
         this.mediaLoader = new MediaLoader(this, this.sortType);
@@ -165,10 +162,8 @@ public class VideoListingActivity_ve extends AppCompatActivity implements Search
                     listingData.folderPaths.putAll(listingData.folders);
                 } else {
                     searching = true;
-                    MediaData data = listingData;
-                    data.folderNames = SearchUtils.filterItems(query, data.paths);
-                    MediaData data2 = listingData;
-                    data2.folderPaths = SearchUtils.filterGroups(query, data2.folders);
+                    listingData.folderNames = SearchUtils.filterItems(query, listingData.paths);
+                    listingData.folderPaths = SearchUtils.filterGroups(query, listingData.folders);
                 }
                 SearchUtils.sortGroups(listingData.folderPaths);
                 ListingPresenter presenter = listingPresenter;
@@ -266,21 +261,21 @@ public class VideoListingActivity_ve extends AppCompatActivity implements Search
     }
 
     @Override
-    public void openVideo(String str) {
-        EditorSession.videoUri = Uri.parse(str);
+    public void openVideo(String path) {
+        EditorSession.videoUri = Uri.parse(path);
         if (EditorSession.editorMode == 15) {
             if (EditorSession.videoUri != null) {
                 Intent intent = new Intent(this, VideoAudioMixerActivity_ve.class);
-                intent.putExtra("VideoPath", str);
+                intent.putExtra("VideoPath", path);
                 startActivity(intent);
             }
         } else if (EditorSession.editorMode == 2) {
             Intent intent = new Intent(this, TrimVideoAvity_ve.class);
-            intent.putExtra("TrimVideoPath", str);
+            intent.putExtra("TrimVideoPath", path);
             startActivity(intent);
         } else if (EditorSession.editorMode == 4) {
             Intent intent = new Intent(this, VideoToAudioActivity_ve.class);
-            intent.putExtra("TrimVideoPath", str);
+            intent.putExtra("TrimVideoPath", path);
             startActivity(intent);
         } else if (EditorSession.videoUri != null) {
             startActivity(new Intent(this, VideoEdittivity_ve.class));
