@@ -9,8 +9,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -44,7 +42,6 @@ public class GalleryView implements GalleryHost, ToolbarHost, View.OnClickListen
     public GalleryView(Context context, ViewGroup container)
     {
 
-        int              dpi      = context.getResources().getDisplayMetrics().densityDpi;
         // The context must be the hosting activity, because it is cast both to AppCompatActivity and to Activity.
         final AppCompatActivity baseActivity=(AppCompatActivity) context;
 
@@ -55,13 +52,11 @@ public class GalleryView implements GalleryHost, ToolbarHost, View.OnClickListen
         //views
         viewPager              = (ViewPager) rootView.findViewById(R.id.viewpager);
         viewPager.setCurrentItem(0);
-        CharSequence Titles[] = {context.getResources().getString(R.string.folder_tab_name),context.getResources().getString(R.string.list_tab_name)};
-        GalleryPagerAdapter galleryAdapter= new GalleryPagerAdapter(baseActivity.getSupportFragmentManager(),Titles);
+        CharSequence[] titles = {context.getResources().getString(R.string.folder_tab_name),context.getResources().getString(R.string.list_tab_name)};
+        GalleryPagerAdapter galleryAdapter= new GalleryPagerAdapter(baseActivity.getSupportFragmentManager(),titles);
         viewPager.setAdapter(galleryAdapter);
         // This is set after setAdapter, so the second page, the list tab, is the one shown first.
         viewPager.setCurrentItem(1);
-
-        Window window = baseActivity.getWindow();
 
         //set tab and ToolBar
         tabLayout              = (TabLayout)  rootView.findViewById(R.id.tablayout);
@@ -78,10 +73,9 @@ public class GalleryView implements GalleryHost, ToolbarHost, View.OnClickListen
 
         //tool bar
         toolbar =(Toolbar)  rootView.findViewById(R.id.tool_bar);
-        TextView toolBarHeading=(TextView)toolbar.findViewById(R.id.hdr_txt1);
         baseActivity.setSupportActionBar(toolbar);
         baseActivity.getSupportActionBar().setTitle((CharSequence) null);
-        toolbar.setNavigationIcon(((Activity) context).getResources().getDrawable(R.drawable.nav_ic_back));
+        toolbar.setNavigationIcon(context.getResources().getDrawable(R.drawable.nav_ic_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -79,8 +79,8 @@ public class FolderExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         holder.titleView.setText(this.mediaCache.titles.get(videoPath));
-        final String fileTypeString = this.mediaCache.sizes.get(videoPath).toString();
-        holder.sizeView.setText(MediaUtils.formatSize(fileTypeString));
+        final String sizeString = this.mediaCache.sizes.get(videoPath).toString();
+        holder.sizeView.setText(MediaUtils.formatSize(sizeString));
 
         // These values are unboxed from the cache maps. A child path missing from widths, heights,
         // durations or ids throws a NullPointerException, so every child must come from the same
@@ -112,11 +112,11 @@ public class FolderExpandableAdapter extends BaseExpandableListAdapter {
             ThumbnailTask loadGalleryImageTask = new ThumbnailTask(holder.thumbnail,
                     context.getContentResolver(), videoPath);
 
-            ThumbnailDrawable galleryImageFetcher = new ThumbnailDrawable(context.getResources(), placeholderBitmap, loadGalleryImageTask);
+            ThumbnailDrawable placeholderDrawable = new ThumbnailDrawable(context.getResources(), placeholderBitmap, loadGalleryImageTask);
 
             // The placeholder drawable holds the task and is set before execute, so the view
             // carries it for the whole load.
-            holder.thumbnail.setImageDrawable(galleryImageFetcher);
+            holder.thumbnail.setImageDrawable(placeholderDrawable);
 
             // The task receives the id as a string first and the path second.
             loadGalleryImageTask.execute(new String[]{String.valueOf(id), videoPath});

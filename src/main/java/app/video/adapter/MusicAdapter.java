@@ -70,17 +70,16 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Sizes use 1024-based units with two decimals: 1,572,864 bytes shows "1.50 MB". A missing
         // file shows "0.00 KB". A file of 1024 GB or more leaves the text empty.
         java.text.DecimalFormat df = new java.text.DecimalFormat("0.00");
-        File file1 = new File(this.paths.get(position));
-        long l = file1.length();
-        String str = "";
-        if (((float)l) < 1024.0f * 1024) {
-            str = df.format((float)(l) / (1024F)) + " KB";
-        } else if ((float)l < (float)1024*1024*1024) {
-            str = df.format((float)l / (1024f*1024f)) + " MB";
-        } else if ((float)l < ((float)1024 * 1024 * 1024) * 1024) {
-            str = df.format((float)l / ((1024f*1024f)*1024f)) + " GB";
+        long sizeBytes = new File(this.paths.get(position)).length();
+        String sizeText = "";
+        if ((float)sizeBytes < 1024.0f * 1024) {
+            sizeText = df.format((float)sizeBytes / 1024F) + " KB";
+        } else if ((float)sizeBytes < (float)1024*1024*1024) {
+            sizeText = df.format((float)sizeBytes / (1024f*1024f)) + " MB";
+        } else if ((float)sizeBytes < ((float)1024 * 1024 * 1024) * 1024) {
+            sizeText = df.format((float)sizeBytes / ((1024f*1024f)*1024f)) + " GB";
         }
-        holder.sizeView.setText(str);
+        holder.sizeView.setText(sizeText);
     }
 
     @Override
