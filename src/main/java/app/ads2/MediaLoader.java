@@ -113,9 +113,9 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks<Cursor>, Media
         // A null cursor leaves both the cache and the listener untouched.
         if (c != null) {
             // Every collection is emptied so that a reload replaces the old data instead of
-            // appending to it. folderPaths is emptied but never filled by this method.
+            // appending to it. filteredGroups is emptied but never filled by this method.
             cache.paths.clear();
-            cache.folderNames.clear();
+            cache.filteredItems.clear();
             cache.ids.clear();
             cache.sizes.clear();
             cache.widths.clear();
@@ -123,7 +123,7 @@ public class MediaLoader implements LoaderManager.LoaderCallbacks<Cursor>, Media
             cache.durations.clear();
             cache.titles.clear();
             cache.folders.clear();
-            cache.folderPaths.clear();
+            cache.filteredGroups.clear();
             // On an empty cursor getCount is 0, so the loop below never reads a row.
             c.moveToFirst();
 

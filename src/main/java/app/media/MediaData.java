@@ -7,16 +7,16 @@ import java.util.List;
 
 /**
  * The loaded videos. paths and folders (folder path to its video paths) hold everything;
- * folderNames and folderPaths are the same two collections after the search filter. The other
+ * filteredItems and filteredGroups are the same two collections after the search filter. The other
  * maps are keyed by video path.
  */
 public class MediaData {
 
     public ArrayList<String> paths = new ArrayList<>();
-    public ArrayList<String> folderNames = new ArrayList<>();
+    public ArrayList<String> filteredItems = new ArrayList<>();
     // LinkedHashMaps, so that SearchUtils.sortGroups can order their keys.
     public HashMap<String, List<String>> folders = new LinkedHashMap<>();
-    public HashMap<String, List<String>> folderPaths = new LinkedHashMap<>();
+    public HashMap<String, List<String>> filteredGroups = new LinkedHashMap<>();
     public HashMap<String, Integer> ids = new HashMap<>();
     public HashMap<String, String> titles = new HashMap<>();
     public HashMap<String, Long> sizes = new HashMap<>();

@@ -48,25 +48,25 @@ public class VideoListingActivity_ve extends AppCompatActivity implements Search
     public void onMediaLoaded(MediaData data) {
         listingData = data;
         if (searching) {
-            listingData.folderNames = SearchUtils.filterItems(searchQuery, listingData.paths);
-            listingData.folderPaths = SearchUtils.filterGroups(searchQuery, listingData.folders);
+            listingData.filteredItems = SearchUtils.filterItems(searchQuery, listingData.paths);
+            listingData.filteredGroups = SearchUtils.filterGroups(searchQuery, listingData.folders);
         } else {
             // Clears and refills the existing filtered collections in place rather than replacing
             // them, so the adapter, which holds the same list object, sees the full set.
-            ArrayList<String> filteredItems = listingData.folderNames;
+            ArrayList<String> filteredItems = listingData.filteredItems;
             if (filteredItems != null) {
                 filteredItems.clear();
             }
-            listingData.folderNames.addAll(listingData.paths);
-            HashMap<String, List<String>> filteredGroups = listingData.folderPaths;
+            listingData.filteredItems.addAll(listingData.paths);
+            HashMap<String, List<String>> filteredGroups = listingData.filteredGroups;
             if (filteredGroups != null) {
                 filteredGroups.clear();
             }
-            listingData.folderPaths.putAll(listingData.folders);
+            listingData.filteredGroups.putAll(listingData.folders);
         }
         // Groups are sorted after either branch, so their order is the same whether or not a
         // search is active.
-        SearchUtils.sortGroups(listingData.folderPaths);
+        SearchUtils.sortGroups(listingData.filteredGroups);
         notifyListingListener();
         notifyPresenter();
     }
@@ -106,7 +106,7 @@ public class VideoListingActivity_ve extends AppCompatActivity implements Search
         if (this.listingPresenter != null && this.listingData != null) {
             this.listingPresenter.listingData = this.listingData;
             VideoListTab videoListTab = this.listingPresenter.listTab;
-            ArrayList<String> items = this.listingData.folderNames;
+            ArrayList<String> items = this.listingData.filteredItems;
             TabListAdapter tabListAdapter = videoListTab.adapter;
             tabListAdapter.items = items;
             tabListAdapter.listingData = this.listingData;
@@ -156,21 +156,21 @@ public class VideoListingActivity_ve extends AppCompatActivity implements Search
                 }
                 if (query.trim().equals("")) {
                     searching = false;
-                    listingData.folderNames.clear();
-                    listingData.folderNames.addAll(listingData.paths);
-                    listingData.folderPaths.clear();
-                    listingData.folderPaths.putAll(listingData.folders);
+                    listingData.filteredItems.clear();
+                    listingData.filteredItems.addAll(listingData.paths);
+                    listingData.filteredGroups.clear();
+                    listingData.filteredGroups.putAll(listingData.folders);
                 } else {
                     searching = true;
-                    listingData.folderNames = SearchUtils.filterItems(query, listingData.paths);
-                    listingData.folderPaths = SearchUtils.filterGroups(query, listingData.folders);
+                    listingData.filteredItems = SearchUtils.filterItems(query, listingData.paths);
+                    listingData.filteredGroups = SearchUtils.filterGroups(query, listingData.folders);
                 }
-                SearchUtils.sortGroups(listingData.folderPaths);
+                SearchUtils.sortGroups(listingData.filteredGroups);
                 ListingPresenter presenter = listingPresenter;
                 if (presenter != null) {
                     presenter.listingData = listingData;
                     VideoListTab videoListTab = presenter.listTab;
-                    ArrayList<String> items = listingData.folderNames;
+                    ArrayList<String> items = listingData.filteredItems;
                     TabListAdapter tabListAdapter = videoListTab.adapter;
                     tabListAdapter.items = items;
                     tabListAdapter.listingData = listingData;

@@ -84,8 +84,8 @@ public class GalleryPagerAdapter extends FragmentPagerAdapter {
          */
         @Override
         public void applyData(MediaData data) {
-            adapter.folderPaths = new ArrayList<>(data.folderPaths.keySet());
-            adapter.childrenByFolder = data.folderPaths;
+            adapter.folderPaths = new ArrayList<>(data.filteredGroups.keySet());
+            adapter.childrenByFolder = data.filteredGroups;
             adapter.mediaCache = data;
             adapter.notifyDataSetChanged();
         }
