@@ -10,6 +10,7 @@ import app.ads.Logger;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -79,27 +80,21 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
                 try {
                     long minutes = TimeUnit.MILLISECONDS.toMinutes((long) videoView.getDuration());
                     long seconds = TimeUnit.MILLISECONDS.toSeconds((long) videoView.getDuration()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) videoView.getDuration()));
-                    Object[] objArr = new Object[2];
-                    objArr[0] = Long.valueOf(minutes);
-                    objArr[1] = Long.valueOf(seconds);
-                    totalTimeText.setText(String.format("%02d:%02d", objArr));
+                    totalTimeText.setText(String.format("%02d:%02d", minutes, seconds));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    long minutes2 = TimeUnit.MILLISECONDS.toMinutes((long) videoView.getCurrentPosition());
-                    long seconds2 = TimeUnit.MILLISECONDS.toSeconds((long) videoView.getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) videoView.getCurrentPosition()));
-                    Object[] objArr2 = new Object[2];
-                    objArr2[0] = Long.valueOf(minutes2);
-                    objArr2[1] = Long.valueOf(seconds2);
-                    currentTimeText.setText(String.format("%02d:%02d", objArr2));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    long minutes = TimeUnit.MILLISECONDS.toMinutes((long) videoView.getCurrentPosition());
+                    long seconds = TimeUnit.MILLISECONDS.toSeconds((long) videoView.getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) videoView.getCurrentPosition()));
+                    currentTimeText.setText(String.format("%02d:%02d", minutes, seconds));
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 try {
                     seekBar.setProgress(videoView.getCurrentPosition());
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             if (videoView.isPlaying()) {
@@ -187,17 +182,17 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
     }
 
     /**
-     * Extraction starts here only when both checks return 0. Otherwise the missing permissions are
+     * Extraction starts here only when both permissions are granted. Otherwise the missing permissions are
      * requested with request code 200, and onRequestPermissionsResult starts extraction.
      */
     public void requestAudioPermissions() {
-        int recoder = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
-        int mod = ContextCompat.checkSelfPermission(this, "android.permission.MODIFY_AUDIO_SETTINGS");
+        int recordAudio = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
+        int modifyAudio = ContextCompat.checkSelfPermission(this, "android.permission.MODIFY_AUDIO_SETTINGS");
         List listPermissionsNeeded = new ArrayList();
-        if (recoder != 0) {
+        if (recordAudio != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.RECORD_AUDIO");
         }
-        if (mod != 0) {
+        if (modifyAudio != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add("android.permission.MODIFY_AUDIO_SETTINGS");
         }
         String[] permissions = null;
@@ -278,8 +273,8 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
             this.saveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             this.saveDialog.setContentView(R.layout.save_dialog);
             this.saveDialog.setCancelable(false);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // The source path comes from the "TrimVideoPath" extra first, and only falls back to the
         // intent data when that extra is absent.
@@ -367,8 +362,8 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
         relativeLayout.setLayoutParams(layoutParams);
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.admob_native));
         builder.forUnifiedNativeAd(new NativeAdLoadListener(this));
-        NativeAdOptions build = new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().build()).build();
-        builder.withNativeAdOptions(build);
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(new VideoOptions.Builder().build()).build();
+        builder.withNativeAdOptions(adOptions);
         builder.withAdListener(new AdFailureListener(this)).build().loadAd(new AdRequest.Builder().build());
         // nextInt(2) returns 0 or 1, so the interstitial shows on about half of the launches.
         if (new Random().nextInt(2) == 0) {
@@ -415,21 +410,20 @@ public class VideoToAudioActivity_ve extends AppCompatActivity {
      * "_data" column. The cursor is closed in finally.
      */
     public String getPathFromUri(Context context, Uri uri) {
-        Cursor query = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
-        if (query == null) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        if (cursor == null) {
             return null;
         }
         try {
-            if (!query.moveToFirst() || query.getColumnIndex("_data") < 0) {
+            if (!cursor.moveToFirst() || cursor.getColumnIndex("_data") < 0) {
                 return null;
             }
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-            query.moveToFirst();
-            Logger.log("mmmm.....", "cursor.getString(column_index) ::: " + query.getString(columnIndexOrThrow));
-            String string = query.getString(columnIndexOrThrow);
-            return string;
+            int columnIndex = cursor.getColumnIndexOrThrow("_data");
+            cursor.moveToFirst();
+            Logger.log("mmmm.....", "cursor.getString(column_index) ::: " + cursor.getString(columnIndex));
+            return cursor.getString(columnIndex);
         } finally {
-            query.close();
+            cursor.close();
         }
     }
 
